@@ -1,0 +1,6 @@
+package com.ixraro.mgp.sdk.downloader.db;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class DownloadDbPlaceholder {}

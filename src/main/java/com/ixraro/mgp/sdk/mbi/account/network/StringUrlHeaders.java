@@ -1,0 +1,25 @@
+package com.ixraro.mgp.sdk.mbi.account.network;
+
+import com.ixraro.mgp.sdk.security.CYSecurity;
+import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
+
+import java.util.Map;
+
+class StringUrlHeaders implements RequestHeaders {
+
+    final CyNetwork network;
+
+    final String data;
+
+    StringUrlHeaders(CyNetwork paramCyNetwork, String paramString) {
+        this.network = paramCyNetwork;
+        this.data = paramString;
+    }
+
+    @Override
+    public Map<String, String> getHeaders(Object paramObject) {
+        // The header map is computed from the stored string alone. The argument passed in does not
+        // affect it.
+        return CYSecurity.getInstance().getHeader(this.data);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixraro.mgp.sdk.mbi.account.onekeylogin.mw;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixraro.mgp.sdk.mbi.authentication.utils;
+
+public class Stub {
+}

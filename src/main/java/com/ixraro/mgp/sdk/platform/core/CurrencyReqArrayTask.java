@@ -1,0 +1,19 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+class CurrencyReqArrayTask implements Runnable {
+    final PlatformCore own;
+    final String reqId, reqTag;
+    final String[] reqItems;
+
+    CurrencyReqArrayTask(PlatformCore own, String reqId, String reqTag, String[] reqItems) {
+        this.own = own;
+        this.reqId = reqId;
+        this.reqTag = reqTag;
+        this.reqItems = reqItems;
+    }
+
+    @Override
+    public void run() {
+        own.pluginDispatcher.currencyReqMet(reqId, reqTag, reqItems);
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+import com.ixraro.mgp.sdk.platform.permission.PermissionRemindManager;
+import com.ixraro.mgp.sdk.update.info.UpdateInfo;
+
+/**
+ * 权限提醒 同意 回调
+ */
+class PermissionAgreeHandler implements PermissionRemindManager.PermissionAgreeClickListener {
+    final PlatformCore own;
+    final UpdateInfo updateInfo;
+
+    PermissionAgreeHandler(PlatformCore own, UpdateInfo updateInfo) {
+        this.own = own;
+        this.updateInfo = updateInfo;
+    }
+
+    @Override
+    public void onAgree() {
+        own.applyUpdateConfig(updateInfo);
+        own.showPrivacyDialog(updateInfo);
+    }
+}

@@ -1,0 +1,18 @@
+package com.ixraro.mgp.sdk.platform.core;
+
+import com.ixraro.mgp.sdk.platform.ui.web.WebBridge;
+
+class WebUrlOpenTask implements Runnable {
+    final PlatformCore own;
+    final String pageUrl;
+
+    WebUrlOpenTask(PlatformCore own, String pageUrl) {
+        this.own = own;
+        this.pageUrl = pageUrl;
+    }
+
+    @Override
+    public void run() {
+        WebBridge.getInstance().sendToJs(pageUrl);
+    }
+}

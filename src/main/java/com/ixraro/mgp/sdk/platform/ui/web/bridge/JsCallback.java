@@ -1,0 +1,5 @@
+package com.ixraro.mgp.sdk.platform.ui.web.bridge;
+
+public interface JsCallback {
+    void onMessage(String message);
+}

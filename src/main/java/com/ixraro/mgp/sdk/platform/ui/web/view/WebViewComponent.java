@@ -1,0 +1,5 @@
+package com.ixraro.mgp.sdk.platform.ui.web.view;
+
+public interface WebViewComponent {
+
+}

@@ -1,0 +1,5 @@
+package com.ixraro.mgp.sdk.security;
+
+class SecurityMarker {
+
+}
