@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Unity engine's UnityPlayerActivity (a host program, not rebuilt here):
+ * a plain Activity that makes itself UnityPlayer.currentActivity.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UnityPlayer.currentActivity = this;
+    }
+}
