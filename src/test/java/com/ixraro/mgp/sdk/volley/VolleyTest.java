@@ -3,13 +3,18 @@ package com.ixraro.mgp.sdk.volley;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.security.bean.CYouSecurityParams;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import com.ixraro.mgp.sdk.volley.request.BeanRequest;
+import com.ixraro.mgp.sdk.volley.request.ImageRequest;
 import com.ixraro.mgp.sdk.volley.retry.DefaultRetryPolicy;
+import com.ixraro.mgp.sdk.volley.ui.ImageLoader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +62,13 @@ public class VolleyTest {
             } catch (InterruptedException ignored) {
             }
             reply(exchange, 200, "late");
+        });
+        server.createContext("/icon.png", exchange -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(48, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -162,6 +174,24 @@ public class VolleyTest {
         awaitEvent("finish KEPT", 5000);
         awaitEvent("GONE", 300);
         assertEquals("[parse@worker, parse@worker, result KEPT o-1@main, finish KEPT@main]", events.toString());
+    }
+
+    /** The loader shows the image as it is; an ImageRequest with FIT_XY (the security code) scales it down. */
+    @Test
+    public void imagesAreLoadedIntoTheImageViewAndScaled() throws Exception {
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        Volley.getInstance().getImageLoader().get(base + "/icon.png", ImageLoader.getImageListener(view, 0, 0));
+        List<Bitmap> scaled = new CopyOnWriteArrayList<>();
+        Volley.getInstance().execute(new ImageRequest(1, base + "/icon.png", "CODE", scaled::add, 12, 10,
+                ImageView.ScaleType.FIT_XY, Bitmap.Config.RGB_565, null));
+        long end = System.currentTimeMillis() + 5000;
+        while ((view.getDrawable() == null || scaled.isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals("48x24 12x10", bitmap.getWidth() + "x" + bitmap.getHeight() + " "
+                + scaled.get(0).getWidth() + "x" + scaled.get(0).getHeight());
     }
 
     @Test

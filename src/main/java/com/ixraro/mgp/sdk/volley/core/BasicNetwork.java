@@ -51,8 +51,10 @@ public class BasicNetwork {
 			connection.setConnectTimeout(timeoutMs);
 			connection.setReadTimeout(timeoutMs);
 			connection.setUseCaches(false);
-			connection.setRequestMethod(request.getMethodName());
-			byte[] body = request.getBody();
+			// Only POST and PUT carry a body; with one, HttpURLConnection would turn a GET into a POST.
+			String method = request.getMethodName();
+			byte[] body = method.equals("POST") || method.equals("PUT") ? request.getBody() : null;
+			connection.setRequestMethod(method);
 			if (body != null) {
 				connection.setRequestProperty("Content-Type", request.getBodyContentType());
 			}
