@@ -1,0 +1,122 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One request to the stand-in server (see StubServer) and its reply. Part of the stand-in, not of the SDK.
+ */
+public final class Call {
+
+    public final String method;
+    /** The host the request was sent to, without the port, e.g. "tgateway.platform.example". */
+    public final String host;
+    public final String path;
+    /** The query's parameters, decoded; an empty map when there is no query. */
+    public final Map<String, String> query = new LinkedHashMap<>();
+    /** The request body as text; "" when there is none. */
+    public final String body;
+    private final HttpExchange exchange;
+
+    Call(HttpExchange exchange) throws IOException {
+        this.exchange = exchange;
+        method = exchange.getRequestMethod();
+        String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+        host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "").toLowerCase();
+        path = exchange.getRequestURI().getRawPath();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String name = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        body = read(exchange.getRequestBody());
+    }
+
+    /** The caller's IP address. */
+    public String clientAddress() {
+        return exchange.getRemoteAddress().getAddress().getHostAddress();
+    }
+
+    /** "https" or "http", as the request came in. */
+    public String scheme() {
+        return exchange instanceof HttpsExchange ? "https" : "http";
+    }
+
+    /** A request header, e.g. header("channel-id") of the SDK's signed headers; null when absent. */
+    public String header(String name) {
+        return exchange.getRequestHeaders().getFirst(name);
+    }
+
+    /** The body as a JSON object; an empty object when the body is empty. */
+    public JSONObject json() throws JSONException {
+        return new JSONObject(body.isEmpty() ? "{}" : body);
+    }
+
+    /** Replies 200 with the JSON (an object, array or string) as the body. */
+    public void reply(Object json) throws IOException {
+        reply(200, json.toString());
+    }
+
+    public void reply(int status, String text) throws IOException {
+        byte[] bytes = text.getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+    }
+
+    /** Replies with the SDK's error shape, HTTP 400 {request, error_code, sys_message, client_message}. */
+    public void error(int errorCode, String message) throws IOException {
+        reply(400, errorBody(path, errorCode, message));
+    }
+
+    static String errorBody(String request, int errorCode, String message) {
+        try {
+            return new JSONObject().put("request", request).put("error_code", errorCode)
+                    .put("sys_message", message).put("client_message", message).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lower-case hex MD5 of the text's UTF-8 bytes. */
+    public static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    @Override
+    public String toString() {
+        return method + " " + scheme() + "://" + host + ":" + exchange.getLocalAddress().getPort()
+                + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body);
+    }
+}
