@@ -49,7 +49,7 @@ public class DeviceInfo {
         stats.updateOffset(context, remoteStartTime);
     }
 
-    public String getCpuAbi() {
+    public String getCpu() {
         return Build.CPU_ABI;
     }
 
@@ -57,20 +57,20 @@ public class DeviceInfo {
         return deviceId;
     }
 
-    public String getProductModel() {
+    public String getDevice() {
         return productModel;
     }
 
-    public int getVirtualFlag() {
+    public int getSimulator() {
         return virtualFlag;
     }
 
-    public String getNetType() {
+    public String getNetwork() {
         String netype = NetWorkUtils.getNetType(context);
         return TextUtils.isEmpty(netype) ? "0" : netype;
     }
 
-    public long getSequenceNumber() {
+    public long getUseTime() {
         return numberPrefs.getNumber();
     }
 
@@ -82,7 +82,7 @@ public class DeviceInfo {
         return oaid;
     }
 
-    public String getOperator() {
+    public String getOperators() {
         return TextUtils.isEmpty(operator) ? "0" : operator;
     }
 
@@ -90,37 +90,37 @@ public class DeviceInfo {
         return TextUtils.isEmpty(radioVersion) ? MbiSystemUtils.getRadioVersion() : radioVersion;
     }
 
-    public String getScreenSize() {
+    public String getResolution() {
         return screenSize;
     }
 
-    public long getStatCount() {
+    public long getCurrentTime() {
         return stats.getCorrectedTime(context);
     }
 
-    public String getOsVersion() {
+    public String getSystemVersion() {
         return Build.VERSION.RELEASE;
     }
 
-    public int getRootFlag() {
+    public int getJailbreak() {
         return rooted;
     }
 
-    public long getBuildTime() {
+    public long getSystemBuildTime() {
         if (buildTime == 0) {
             return MbiSystemUtils.getBuildTime();
         }
         return buildTime;
     }
 
-    public long getBootTime() {
+    public long getSystemStartTime() {
         if (bootTime == 0) {
             return MbiSystemUtils.getBootTime();
         }
         return bootTime;
     }
 
-    public long getInstallTime() {
+    public long getAppBuildTime() {
         if (installTime == 0) {
             return MbiSystemUtils.getInstallTime(context);
         }

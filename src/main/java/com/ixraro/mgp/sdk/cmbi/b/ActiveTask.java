@@ -19,7 +19,7 @@ public class ActiveTask extends LogWriterTask {
         super(context, config);
         this.context2 = context;
         this.identity = identity;
-        setStatCount(config.getDeviceInfo().getStatCount());
+        setStatCount(config.getDeviceInfo().getCurrentTime());
     }
 
     @Override

@@ -30,6 +30,8 @@ import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Biable驱动类
  */
@@ -153,7 +155,7 @@ public class MbiImpl implements Mbiable {
     @Override
     public String getMediaName() {
         if (mediaInfo != null) {
-            return mediaInfo.getMediaName();
+            return mediaInfo.getFirst();
         }
         // Returns "organic" until setMediaInfo has been called.
         return "organic";
@@ -166,10 +168,10 @@ public class MbiImpl implements Mbiable {
 
         // 构造核心类对象
         mbiConfig = new AppConfig(context, projectId, versionName, releaseId, mediaInfo, isMock);
-        mbiConfig.setGameKey(gameKey);
+        mbiConfig.setSessionId(gameKey);
         mbiConfig.setChannelId(channelID);
-        mbiConfig.setGame(game);
-        mbiConfig.setGameServer(gameServer);
+        mbiConfig.setServerName(game);
+        mbiConfig.setAppKey(gameServer);
 
         // 初始化任务调度器
         mbiTaskCenter = new LogScheduler(context);
@@ -263,7 +265,7 @@ public class MbiImpl implements Mbiable {
             mediaInfo = new StringPair(media, campaign);
             // Before init there is no config yet, and init picks up mediaInfo itself.
             if (mbiConfig != null) {
-                mbiConfig.setMediaInfo(mediaInfo);
+                mbiConfig.setListener(mediaInfo);
             }
         }
 
@@ -296,7 +298,7 @@ public class MbiImpl implements Mbiable {
 
         // This uses the context passed in rather than the field, so it does not depend on init()
         // having run.
-        String platformJson = MbiUtils.getPlatformJson(context);
+        JSONObject platformJson = MbiUtils.getPlatformJson(context);
         RequestParams params = MbiUtils.getStartBFParams(context, platformJson, idfa, installDate, advertisingType, gameId);
         MbiLog.d("上传隐私协议之前的BI启动日志参数 : " + params.toString());
 

@@ -38,11 +38,11 @@ public class MbiUtils {
      */
     private static String getBaseSegment(AppConfig config) {
 
-        long total = config.getDeviceInfo().getTotal();
-        String driver = config.getDeviceInfo().getDriver();
-        long cpuFreq = config.getDeviceInfo().getCpuFreq();
-        long free = config.getDeviceInfo().getFree();
-        String cpuInfo = config.getDeviceInfo().getCpuInfo();
+        long total = config.getDeviceInfo().getAppBuildTime();
+        String driver = config.getDeviceInfo().getRadioVersion();
+        long cpuFreq = config.getDeviceInfo().getSystemStartTime();
+        long free = config.getDeviceInfo().getSystemBuildTime();
+        String cpuInfo = config.getDeviceInfo().getOaid();
         StringBuilder segment = new StringBuilder();
         segment.append('\u0001').append(TextUtils.isEmpty(cpuInfo) ? 0 : cpuInfo)
                 .append('\u0001').append(total)
@@ -182,7 +182,7 @@ public class MbiUtils {
         String time = DateUtils.format3(config.getDeviceInfo().getCurrentTime(), "yyyy-MM-dd HH:mm:ss");
         String formattedErrorTime = "";
         try {
-            formattedErrorTime = DateUtils.format2(errorTime, config.getDeviceInfo().getCurrentTime());
+            formattedErrorTime = DateUtils.format2(errorTime, "yyyy-MM-dd HH:mm:ss");
         } catch (Exception ex) {
             MbiLog.i(ex.getMessage());
         }

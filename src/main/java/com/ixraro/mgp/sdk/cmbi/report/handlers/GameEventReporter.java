@@ -55,7 +55,7 @@ public class GameEventReporter extends ReportHandler {
         // instead.
         String timeStamp = DateUtils.format2(ServerTime.getInstance().getCorrectedTime(context), "yyyy-MM-dd HH:mm:ss");
 
-        String hardwareName = config.getDeviceInfo().getHardwareName();
+        String hardwareName = config.getDeviceInfo().getDevice();
         String cpuUsage = MbiSystemUtils.getTotalCpuUsage();
         long appBuildTime = config.getDeviceInfo().getAppBuildTime();
 

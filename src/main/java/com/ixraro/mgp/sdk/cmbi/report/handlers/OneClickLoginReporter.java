@@ -59,7 +59,7 @@ public class OneClickLoginReporter extends ReportHandler {
         RequestParams params = new RequestParams();
 
 
-        String hardwareName = config.getDeviceInfo().getHardwareName();
+        String hardwareName = config.getDeviceInfo().getDevice();
         String cpuUsage = MbiSystemUtils.getTotalCpuUsage();
         long appBuildTime = config.getDeviceInfo().getAppBuildTime();
 

@@ -59,13 +59,13 @@ public class SdkEventReporter extends ReportHandler {
 
         params.putLinked("time",timestamp );  //上报时间
         params.putLinked("uniqueid", ShareUtils.getUUID(context));
-        params.putLinked("device", config.getDeviceInfo().getHardwareName());//手机model
+        params.putLinked("device", config.getDeviceInfo().getDevice());//手机model
         params.putLinked("deviceid", config.getDeviceInfo().getDeviceId());//设备唯一ID
-        params.putLinked("network", config.getDeviceInfo().getNetworkType());//网络状态
+        params.putLinked("network", config.getDeviceInfo().getNetwork());//网络状态
 
         params.putLinked("ip", config.getSessionId());
         // No separator is added: OS version "13" gives "Android13".
-        params.putLinked("system", "Android"+config.getDeviceInfo().getOsVersion());//操作系统及版本号
+        params.putLinked("system", "Android"+config.getDeviceInfo().getSystemVersion());//操作系统及版本号
         params.putLinked("version", config.getServerName());//sdk版本号
 
 

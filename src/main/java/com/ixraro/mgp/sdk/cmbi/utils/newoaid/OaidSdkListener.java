@@ -28,7 +28,7 @@ public class OaidSdkListener implements IIdentifierListener {
         try {
             // Both the runtime CPU check and the device info's x86 flag must report non-x86;
             // otherwise "-2" is returned without calling the SDK.
-            if (!MbiSystemUtils.getIsCPUx86() && activeRequest.getDeviceInfo().getX86Flag() != 1) {
+            if (!MbiSystemUtils.getIsCPUx86() && activeRequest.getDeviceInfo().getSimulator() != 1) {
                 // An empty secret gives "-1", the same as an invalid certificate, so a later
                 // doGetOAID fetches again.
                 if (TextUtils.isEmpty(ShareUtils.getOaidSecret(context))) {

@@ -8,9 +8,13 @@ public class DateUtils {
 	 * A new formatter on every call, so callers share no SimpleDateFormat state. Uses the default
 	 * locale and time zone.
 	 */
-	public static String format3(Date sDate, String dateFormat){
+	public static String format(Date sDate, String dateFormat){
 		SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
 		return sdf.format(sDate);
+	}
+
+	public static String format3(long timeStamp, String dateFormat){
+		return format(new Date(timeStamp), dateFormat);
 	}
 
 	/**
