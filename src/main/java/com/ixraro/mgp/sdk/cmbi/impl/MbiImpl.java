@@ -169,7 +169,7 @@ public class MbiImpl implements Mbiable {
         // 构造核心类对象
         mbiConfig = new AppConfig(context, projectId, versionName, releaseId, mediaInfo, isMock);
         mbiConfig.setSessionId(gameKey);
-        mbiConfig.setChannelId(channelID);
+        mbiConfig.setUserId(channelID);
         mbiConfig.setServerName(game);
         mbiConfig.setAppKey(gameServer);
 
@@ -180,6 +180,7 @@ public class MbiImpl implements Mbiable {
             uploadTask = new LogUploadTask(context, mbiConfig);
             mbiTaskCenter.submit(uploadTask);
         }
+        mbiTaskCenter.setUploadTask(uploadTask);
 
         // 日志上报接口初始化
         ReportApi.init(this.context, mbiConfig);

@@ -60,14 +60,14 @@ public class AdFeedbackReporter extends ReportHandler {
 
         RequestParams params = new RequestParams();
 
-        // Both media fields stay "organic" when no pair is set or a part is empty. The second part
-        // is the media name and the first the channel id.
+        // Both media fields stay "organic" when no pair is set or a part is empty. The first part
+        // is the media name and the second the channel id.
         String mediaName = "organic";
         String mediaChannelId  =  "organic";
         StringPair envelopeData = config.getListener();
         if(envelopeData != null){
-            mediaName  = TextUtils.isEmpty(envelopeData.getSecond()) ? "organic":envelopeData.getSecond();
-            mediaChannelId  = TextUtils.isEmpty(envelopeData.getFirst()) ? "organic":envelopeData.getFirst();
+            mediaName  = TextUtils.isEmpty(envelopeData.getFirst()) ? "organic":envelopeData.getFirst();
+            mediaChannelId  = TextUtils.isEmpty(envelopeData.getSecond()) ? "organic":envelopeData.getSecond();
         }
         MbiLog.d("mediaName:"+mediaName+" mediaChannelId:"+mediaChannelId);
 

@@ -49,7 +49,7 @@ public class MbiSystemUtils {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return Long.parseLong(cpuInfos[4]);
+        return Long.parseLong(cpuInfos[5]);
     }
 
     /**
@@ -84,7 +84,7 @@ public class MbiSystemUtils {
         try {
             FileReader fr = new FileReader("/proc/meminfo");
             reader = new BufferedReader(fr, 8192);
-            total = Long.valueOf(reader.readLine().split("")[1]);
+            total = Long.valueOf(reader.readLine().split("\\s+")[1]);
             reader.close();
         } catch (IOException e) {
             MbiLog.i("getTotalMemoryKB Exception：" + e.getMessage());
