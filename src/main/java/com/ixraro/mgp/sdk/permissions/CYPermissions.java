@@ -12,7 +12,7 @@ import com.ixraro.mgp.sdk.permissions.listener.OnSettingsCallback;
 import com.ixraro.mgp.sdk.permissions.mock.MockPermissionDialog;
 import com.ixraro.mgp.sdk.permissions.utils.PermissionLog;
 import com.ixraro.mgp.sdk.permissions.utils.PermissionUtils;
-import com.ixraro.mgp.sdk.permissions.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.permissions.utils.SettingsIntents;
 import com.ixraro.mgp.sdk.permissions.view.CYPermissinsDialog;
 

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.ixraro.mgp.sdk.downloader.bean.DownloadAppInfo;
-import com.ixraro.mgp.sdk.update.dialog.ClickThrottle;
+import com.ixraro.mgp.sdk.update.dialog.DownloadDialog;
 import com.ixraro.mgp.sdk.update.dialog.ForceNoticeDialog;
 import com.ixraro.mgp.sdk.update.dialog.NetErrorDialog;
 import com.ixraro.mgp.sdk.update.dialog.NotForceNoticeDialog;
@@ -33,7 +33,7 @@ public class Update {
 
 	private SpaceNotEnoughDialog mSpaceNotEnoughDialog;
 
-	private ClickThrottle mDownloadDialog;
+	private DownloadDialog mDownloadDialog;
 	private ForceNoticeDialog mUpdateForceNoticeDialog;
 	private NetErrorDialog mNetErrorDialog;
 
@@ -138,7 +138,7 @@ public class Update {
 				}
 			} else {// 有足够空间
 
-				mDownloadDialog = new ClickThrottle(mContext,
+				mDownloadDialog = new DownloadDialog(mContext,
 						bundle, onUpdateStatusListener);
 				if (!mDownloadDialog.isShowing()) {
 					mDownloadDialog.show();

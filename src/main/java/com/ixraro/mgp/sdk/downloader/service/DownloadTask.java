@@ -65,7 +65,8 @@ public class DownloadTask implements DownloadInnerListener {
      */
     private void prepareFiles() {
 
-        // 获取文件路径，判断此文件是否下载完成
+        // 获取文件路径，判断此文件是否下载完成；文件名取自下载地址
+        appInfo.setPackage_id(DownloadUtil.getPackageName(url));
         String filePath = storageUtil.getFilePath(context, appInfo);
         File file = new File(filePath);
         if (file.exists()) {
@@ -92,6 +93,7 @@ public class DownloadTask implements DownloadInnerListener {
                 createThreadInfos();
                 dbDao.saveDownloadThreadInfos(threadInfos); // 说明不存在，重新下载，加入到数据库中
                 appInfo.setPackage_id(DownloadUtil.getPackageName(url));
+                dbDao.delDownloadAppInfoByUrl(url);
                 dbDao.saveDownloadAppInfos(appInfo);
 
             }

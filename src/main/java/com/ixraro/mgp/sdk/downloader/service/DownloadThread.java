@@ -155,9 +155,9 @@ public class DownloadThread extends Thread
                         listener.onDownloadStart(appInfo);
                     }
                 }
-                // Stops when the position reaches endPos or the stream ends, whichever comes
+                // Stops when the position passes endPos (inclusive) or the stream ends, whichever comes
                 // first.
-                while (startPos + completeSize < endPos)
+                while (startPos + completeSize <= endPos)
                 {
                     // 状态 3 表示暂停
                     if (getDownloadState() == 3)

@@ -616,7 +616,7 @@ public class PluginDispatcher {
     void showPermissionSettingsDialog(Activity activity, ChannelHandle channelHandle, String titleText, String messageText, String settingsText, String cancelText, List<String> deniedList, String... permissions) {
         // The callback carries the original permission list and the denied list into the settings
         // flow.
-        CYPermissions.getInstance().gotoDialogPermissionSettings(activity, titleText, messageText, cancelText, settingsText, new PermissionResultCallback2(PluginDispatcher.this, activity, permissions, channelHandle, deniedList));
+        CYPermissions.getInstance().gotoDialogPermissionSettings(activity, titleText, messageText, settingsText, cancelText, new PermissionResultCallback2(PluginDispatcher.this, activity, permissions, channelHandle, deniedList));
     }
 
     void dispatchCertificationInfo(String certificationInfo) {

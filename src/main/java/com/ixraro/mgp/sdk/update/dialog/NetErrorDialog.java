@@ -43,7 +43,7 @@ public class NetErrorDialog extends BaseUpdateDialog {
     }
 
     protected void findViews(View view) {
-        setOnKeyListener(new NetErrorBackKeyListener(this));
+        setOnKeyListener(new NetErrorKeyListener(this));
         this.retryButtonLayout = (LinearLayout) view.findViewById(ResourceHelper.idId("update_update_neterror_retry_btn_ll"));
     }
 

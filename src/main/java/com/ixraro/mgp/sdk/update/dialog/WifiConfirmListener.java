@@ -14,7 +14,7 @@ class WifiConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null appInfo skips the space check. If the check fails, the dialog only closes: no
         // consent is stored and no download opens.
-        if (this.dialog.appInfo == null || Update.getInstance().isEnoughForDownload(this.dialog.appInfo.getApp_size())) {
+        if (this.dialog.appInfo == null || Update.getInstance().isEnoughForDownload(this.dialog.appInfo.getApp_size() / 1024)) {
             Update.getInstance().setWillingDownloadWithoutWifi(true);
             Update.getInstance().changeDialogFragment("CYMGUpdateDownloadDialogFragment");
         }
