@@ -19,7 +19,7 @@ import com.ixraro.mgp.sdk.platform.lifecycle.AppForegroundStatusTracker;
 import com.ixraro.mgp.sdk.platform.network.NetCenter;
 import com.ixraro.mgp.sdk.platform.plugin.AbstractCurrencyPlugin;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 import org.json.JSONArray;

@@ -433,7 +433,7 @@ public abstract class BaseGameSdk extends Handler implements GameInterface {
      * 否则判断接口可用性，若可用则由CertificationChannel处理，
      * 若都不可用直接按成年回调
      */
-    private void handleCertificationInfo(String idcard, boolean load) {
+    void handleCertificationInfo(String idcard, boolean load) {
         // With empty info or no CertificationPlugin, the channel handles it if the API is
         // available. Otherwise the user is reported as adult.
         if (TextUtils.isEmpty(idcard) || !pluginAvailable("CertificationPlugin")) {
@@ -485,7 +485,7 @@ public abstract class BaseGameSdk extends Handler implements GameInterface {
         PlatformLog.dd("pay() -> Complete");
     }
 
-    private void handleCertificationIntent(boolean load) {
+    void handleCertificationIntent(boolean load) {
         // cyid and cysid come from an earlier certificationInfo call. Without them, or without the
         // plugin, the channel path is used.
         if (TextUtils.isEmpty(gameInfo.getCyid())
@@ -520,7 +520,7 @@ public abstract class BaseGameSdk extends Handler implements GameInterface {
         return false;
     }
 
-    private void createOrder(Goods goods, GameInfo gameInfo) {
+    void createOrder(Goods goods, GameInfo gameInfo) {
         // Cloud clients skip server order creation and pass a null order to the dispatcher.
         if (PlatformUtils.isCloudClient(application)) {
             pluginDispatcher.pay(null, goods);

@@ -18,10 +18,10 @@ import com.ixraro.mgp.sdk.platform.bean.Goods;
 import com.ixraro.mgp.sdk.platform.bean.GoodsList;
 import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.network.NetCenter;
-import com.ixraro.mgp.sdk.platform.utils.DesUtil;
+import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.PlatformSharedUtils;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 import org.json.JSONArray;
@@ -580,7 +580,7 @@ public class ChannelHandle {
                 // 加密失败时最多重试3次
                 while (TextUtils.isEmpty(validate) && i != 3) {
                     try {
-                        DesUtil desUtil = new DesUtil();
+                        CYSecurity desUtil = CYSecurity.getInstance();
                         validate = desUtil.encrypt(channelData.toString());
                     } catch (Exception e) {
                         PlatformLog.e(e);

@@ -1,11 +1,11 @@
 package com.ixraro.mgp.sdk.platform.core;
 
 class CurrencyReqArrayTask implements Runnable {
-    final PlatformCore own;
+    final PlatformImpl own;
     final String reqId, reqTag;
     final String[] reqItems;
 
-    CurrencyReqArrayTask(PlatformCore own, String reqId, String reqTag, String[] reqItems) {
+    CurrencyReqArrayTask(PlatformImpl own, String reqId, String reqTag, String[] reqItems) {
         this.own = own;
         this.reqId = reqId;
         this.reqTag = reqTag;

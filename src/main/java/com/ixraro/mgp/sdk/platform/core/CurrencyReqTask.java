@@ -1,10 +1,10 @@
 package com.ixraro.mgp.sdk.platform.core;
 
 class CurrencyReqTask implements Runnable {
-    final PlatformCore own;
+    final PlatformImpl own;
     final String reqId, reqTag, reqItem;
 
-    CurrencyReqTask(PlatformCore own, String reqId, String reqTag, String reqItem) {
+    CurrencyReqTask(PlatformImpl own, String reqId, String reqTag, String reqItem) {
         this.own = own;
         this.reqId = reqId;
         this.reqTag = reqTag;

@@ -20,12 +20,12 @@ class GoodsListListener implements OnRequestListener<GoodsList> {
     public void onSuccess(GoodsList goodsList) {
         // Both maps are cleared first, so goods missing from the new list do not stay cached.
         owner.goodsMap.clear();
-        owner.type3GoodsMap.clear();
+        owner.wilfulGoodsMap.clear();
         for (Goods goodsInfo : goodsList.getData()) {
             // A repeated goods id keeps the last entry. Type 3 goods go into both maps.
             owner.goodsMap.put(goodsInfo.getGoodsId(), goodsInfo);
             if (3 == goodsInfo.getType()) {
-                owner.type3GoodsMap.put(goodsInfo.getGoodsId(), goodsInfo);
+                owner.wilfulGoodsMap.put(goodsInfo.getGoodsId(), goodsInfo);
             }
         }
         owner.channelHandle.goodsSuccess(goodsList);

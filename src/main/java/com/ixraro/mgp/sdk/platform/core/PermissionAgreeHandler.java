@@ -7,10 +7,10 @@ import com.ixraro.mgp.sdk.update.info.UpdateInfo;
  * 权限提醒 同意 回调
  */
 class PermissionAgreeHandler implements PermissionRemindManager.PermissionAgreeClickListener {
-    final PlatformCore own;
+    final PlatformImpl own;
     final UpdateInfo updateInfo;
 
-    PermissionAgreeHandler(PlatformCore own, UpdateInfo updateInfo) {
+    PermissionAgreeHandler(PlatformImpl own, UpdateInfo updateInfo) {
         this.own = own;
         this.updateInfo = updateInfo;
     }
@@ -18,6 +18,6 @@ class PermissionAgreeHandler implements PermissionRemindManager.PermissionAgreeC
     @Override
     public void onAgree() {
         own.applyUpdateConfig(updateInfo);
-        own.showPrivacyDialog(updateInfo);
+        own.startUpdate(updateInfo);
     }
 }

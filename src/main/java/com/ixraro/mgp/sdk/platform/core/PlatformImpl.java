@@ -36,7 +36,7 @@ public class PlatformImpl extends BaseGameSdk {
         // Tasks posted by this class run on the main looper passed here.
         super(Looper.getMainLooper());
         this.application = application;
-        this.config = config;
+        this.platformConfig = config;
         this.gameInfo = gameInfo;
         this.pluginDispatcher = pluginDispatcher;
         this.gameBaas = gameBaas;
@@ -90,7 +90,7 @@ public class PlatformImpl extends BaseGameSdk {
             return;
         }
         PlatformLog.dd("callFunctionBaas() -> init success!!!");
-        String baasUrl = ApiUrls.getBaasUrl(config, module);
+        String baasUrl = ApiUrls.getBaasUrl(platformConfig, module);
         PlatformLog.d("callFunctionBaas() url->" + baasUrl);
         // If a token is required but gameBaas has no cyToken yet, the request is stored in
         // gameBaas and a Baas login starts instead. With gameBaas null, the request goes straight
@@ -104,7 +104,7 @@ public class PlatformImpl extends BaseGameSdk {
             gameBaas.setDefaultParams(needUpload);
             gameBaas.setHeadParams(header);
             gameBaas.setRequestParams(params);
-            handleCertificationIntent(true);
+            handleBaasLogin(true);
         } else {
             PlatformLog.dd("callFunctionBaas() -> request start");
             BaasImpl.getInstance().callFunctionBaas(methodType, baasUrl, path, needUpload, header, params, baasCallback);
@@ -251,9 +251,9 @@ public class PlatformImpl extends BaseGameSdk {
         PlatformLog.dd("initSDK() -> Start");
         // The handle is created before any check, so every failure below can be reported through
         // it.
-        channelHandle = ChannelHandle.getHandle().initialize(application, config, gameInfo, pluginDispatcher, gameBaas, callback);
+        channelHandle = ChannelHandle.getHandle().initialize(application, platformConfig, gameInfo, pluginDispatcher, gameBaas, callback);
         //参数错误
-        if (null == config) {
+        if (null == platformConfig) {
             PlatformLog.ee("initSDK() fail：config is null");
             channelHandle.initFailed(ResultCode.INIT_FAILED_4010.getCode(), ResultCode.INIT_FAILED_4010.getMessage());
             return;
@@ -275,23 +275,23 @@ public class PlatformImpl extends BaseGameSdk {
     /**
      * 在主线程执行更新任务
      */
-    private void startUpdate(UpdateInfo updateInfo) {
+    void startUpdate(UpdateInfo updateInfo) {
         // The update task is always posted, so it runs later on the main looper even when called
         // from it.
         post(new UpdateTask(this, updateInfo));
     }
 
-    private void applyUpdateConfig(UpdateInfo updateInfo) {
+    void applyUpdateConfig(UpdateInfo updateInfo) {
         // Shared settings are cleared before the new update config is applied.
         PlatformSharedUtils.clear();
         //设置GameBaas参数
         gameBaas.setActivity(pluginDispatcher.getActivity());
         // A configured IP is kept. Only an empty one is replaced with the local address.
-        if (TextUtils.isEmpty(config.getIp())) {
-            config.setIp(NetWorkUtils.getLocalIpAddress(application));
+        if (TextUtils.isEmpty(platformConfig.getIp())) {
+            platformConfig.setIp(NetWorkUtils.getLocalIpAddress(application));
         }
         // Unlike the IP, the device id is always overwritten.
-        config.setDeviceId(PlatformUtils.getLocalDeviceId(application));
+        platformConfig.setDeviceId(PlatformUtils.getLocalDeviceId(application));
         PlatformSharedUtils.setBISwitch(pluginDispatcher.getActivity(), updateInfo.getCmbi_switch());
         Volley.getInstance().initUpdate(application, updateInfo.getCert_config());
     }
@@ -305,7 +305,7 @@ public class PlatformImpl extends BaseGameSdk {
             PermissionRemindManager.getInstance().setCommonPrivacyAgreeListener(new PermissionAgreeHandler(this, updateInfo));
             String ruleConfig = updateInfo.getPrivacy_config();
             PermissionRemindManager.getInstance().showPermissionRemindDialog(pluginDispatcher, cmbiPlugin,
-                    ruleConfig, updateInfo.getPrivacy_switch(), config);
+                    ruleConfig, updateInfo.getPrivacy_switch(), platformConfig);
         } catch (JSONException e) {
             PlatformLog.ee("common sdk privacy show error: " + e.getMessage());
             // If no handle exists yet, the failure is only logged.
@@ -340,7 +340,7 @@ public class PlatformImpl extends BaseGameSdk {
         if (myThreadid == 1) {
             // The web view opens in debug mode only when the config mode equals Mode.DEBUG.
             WebBridge.getInstance()
-                    .openWebViewWithDebug(url, title, mockSdk, (config.getMode().equals(Mode.DEBUG)))
+                    .openWebViewWithDebug(url, title, mockSdk, (platformConfig.getMode().equals(Mode.DEBUG)))
                     .setChannelHandle(pluginDispatcher.getChannel().getHandle());
         } else {   //子线程
             PlatformLog.d("loadUrl(),this is work thread,post to main thread");
@@ -353,7 +353,7 @@ public class PlatformImpl extends BaseGameSdk {
     public void login() {
         //进行普通登录
         if (null != gameBaas) {
-            // Clearing the Baas flag makes this a normal login. handleCertificationIntent sets the
+            // Clearing the Baas flag makes this a normal login. handleBaasLogin sets the
             // flag instead.
             gameBaas.setUseBaasLogin(false);
         }
@@ -607,7 +607,7 @@ public class PlatformImpl extends BaseGameSdk {
      *
      * @param needLogin 是否使用Baas登录
      */
-    public void handleCertificationIntent(boolean needLogin) {
+    public void handleBaasLogin(boolean needLogin) {
         //baas登录
         gameBaas.setUseBaasLogin(needLogin);
         // This requires gameBaas to be set. login() checks for null, but this method does not.
@@ -615,7 +615,7 @@ public class PlatformImpl extends BaseGameSdk {
     }
 
     /**
-     * Shared by login() and handleCertificationIntent. The Baas login flag is set before this
+     * Shared by login() and handleBaasLogin. The Baas login flag is set before this
      * runs.
      */
     private void doLogin() {

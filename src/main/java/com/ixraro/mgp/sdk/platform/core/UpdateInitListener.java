@@ -9,9 +9,9 @@ import com.ixraro.mgp.sdk.update.info.UpdateInfo;
  * 公版sdk初始化请求回调
  */
 class UpdateInitListener implements OnRequestListener<UpdateInfo> {
-    final PlatformCore own;
+    final PlatformImpl own;
 
-    UpdateInitListener(PlatformCore own) {
+    UpdateInitListener(PlatformImpl own) {
         this.own = own;
     }
 
@@ -20,7 +20,7 @@ class UpdateInitListener implements OnRequestListener<UpdateInfo> {
         own.cmbiPlugin.newVersionEnd(null);
         if (result != null) {
             PlatformLog.d("common sdk init success:" + result.toString());
-            own.handleUpdateInfo(result);
+            own.showPrivacyDialog(result);
         } else {
             PlatformLog.ee("common sdk init fail: result is null");
             own.channelHandle.initFailed(ResultCode.INIT_FAILED_4011.getCode(), "请检查配置，初始化协议结果为空。");

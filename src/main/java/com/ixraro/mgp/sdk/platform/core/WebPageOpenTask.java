@@ -4,12 +4,12 @@ import com.ixraro.mgp.sdk.platform.api.code.Mode;
 import com.ixraro.mgp.sdk.platform.ui.web.WebBridge;
 
 class WebPageOpenTask implements Runnable {
-    final PlatformCore own;
+    final PlatformImpl own;
     final String url;
     final String title;
     final boolean canGoBack;
 
-    WebPageOpenTask(PlatformCore own, String url, String title, boolean canGoBack) {
+    WebPageOpenTask(PlatformImpl own, String url, String title, boolean canGoBack) {
         this.own = own;
         this.url = url;
         this.title = title;
@@ -18,7 +18,7 @@ class WebPageOpenTask implements Runnable {
 
     @Override
     public void run() {
-        WebBridge.getInstance().openWebViewWithDebug(url, title, canGoBack, own.config.getMode().equals(Mode.DEBUG)
+        WebBridge.getInstance().openWebViewWithDebug(url, title, canGoBack, own.platformConfig.getMode().equals(Mode.DEBUG)
         ).setChannelHandle(own.pluginDispatcher.getChannel().getHandle());
     }
 }

@@ -3,10 +3,10 @@ package com.ixraro.mgp.sdk.platform.core;
 import com.ixraro.mgp.sdk.platform.ui.web.WebBridge;
 
 class WebUrlOpenTask implements Runnable {
-    final PlatformCore own;
+    final PlatformImpl own;
     final String pageUrl;
 
-    WebUrlOpenTask(PlatformCore own, String pageUrl) {
+    WebUrlOpenTask(PlatformImpl own, String pageUrl) {
         this.own = own;
         this.pageUrl = pageUrl;
     }

@@ -204,7 +204,7 @@ public class PermissionRemindManager {
         final String privacyUrl = object.optString("common_privacy_url");
         final String version = object.optString("common_privacy_version");
 
-        privacyRemindClose = configPrivacyRemindClose(dispatcher, channel, config.getParam().getChannelId(), privacyTitle, privacyContent, privacyUrl, version,config);
+        privacyRemindClose = configPrivacyRemindClose(dispatcher, config.getParam().getChannelId(), channel, privacyTitle, privacyContent, privacyUrl, version,config);
 
         PlatformLog.d("privacy remind close:" + privacyRemindClose);
         // The privacyStart event is sent before the dialog appears. privacyEnd is sent only from

@@ -6,7 +6,7 @@ import com.ixraro.mgp.sdk.platform.network.listener.OnRequestListener;
 import com.ixraro.mgp.sdk.platform.ui.entity.OrderList;
 import com.ixraro.mgp.sdk.platform.ui.widget.WaitingDialog;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 import org.json.JSONArray;

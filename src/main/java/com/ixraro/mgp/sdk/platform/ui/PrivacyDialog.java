@@ -24,7 +24,7 @@ import com.ixraro.mgp.sdk.platform.ui.web.WebBridge;
 import com.ixraro.mgp.sdk.platform.utils.NotchUtil;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class PrivacyDialog extends Dialog {
         SpannableString spannableString = new SpannableString(str);
         //设置点击监听和字体颜色
         for (int x = 0; null != links && x < links.length; x++) {
-            PrivacyLinkSpan clickableSpan = new PrivacyLinkSpan(this, x, str, index);
+            LinkClickSpan clickableSpan = new LinkClickSpan(this, x, str, index);
             int start = x * 2;
             int end = start + 1;
             spannableString.setSpan(clickableSpan, index.get(start), index.get(end) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

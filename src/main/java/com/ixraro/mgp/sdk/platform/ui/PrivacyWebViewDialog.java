@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.NotchUtil;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
 /**
  * WebView dialog for agreement pages. The title and URL must be set before show(), because

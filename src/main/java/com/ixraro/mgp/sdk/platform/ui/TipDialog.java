@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.ixraro.mgp.sdk.platform.utils.NotchUtil;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
 /**
  * Confirmation tip with two buttons. Commit just closes it. Cancel runs cancelListener if one is

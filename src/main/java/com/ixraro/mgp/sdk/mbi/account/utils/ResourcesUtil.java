@@ -133,6 +133,11 @@ public class ResourcesUtil
     return getResources().getIdentifier(name, "style", getPackageName());
   }
 
+  public static int getStyle(String name)
+  {
+    return getResources().getIdentifier(name, "style", getPackageName());
+  }
+
   public static int getStyleable(String name)
   {
     return getResources().getIdentifier(name, "styleable", getPackageName());

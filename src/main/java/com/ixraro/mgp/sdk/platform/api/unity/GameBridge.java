@@ -72,8 +72,8 @@ public class GameBridge {
         try {
 
             Map<String, String> mapParams = null;
-            if (!TextUtils.isEmpty(params)) {
-                JSONObject jobj = new JSONObject(params);
+            if (!TextUtils.isEmpty(headers)) {
+                JSONObject jobj = new JSONObject(headers);
                 Stack<JSONObject> jstack = new Stack<>();
                 jstack.push(jobj);
                 mapParams = new HashMap<>();
@@ -81,8 +81,8 @@ public class GameBridge {
                 mapParams = JsonToMap(jstack, mapParams);
             }
             JSONObject jsonHeaders = null;
-            if (!TextUtils.isEmpty(headers)) {
-                jsonHeaders = new JSONObject(headers);
+            if (!TextUtils.isEmpty(params)) {
+                jsonHeaders = new JSONObject(params);
             }
             PlatformGame.game().callFunctionBaas(accountType, functionName, url, isWrapper, mapParams, jsonHeaders, futuresFlag);
 
@@ -252,7 +252,7 @@ public class GameBridge {
     public static void pay(String goodsId, int goodsCount, String goodsName, String goodsPriceFormat,
                            double goodsPrice, String goodsIcon, String goodsDescribe, String pushInfo, int coinCount,
                            int grade, int vipGrade) {
-        Goods goods = new Goods(goodsId, goodsCount, goodsName, goodsPriceFormat, goodsPrice);
+        Goods goods = new Goods(goodsName, goodsCount, goodsId, goodsPriceFormat, goodsPrice);
         goods.setGoodsIcon(goodsIcon).setGoodsDescribe(goodsDescribe).setPushInfo(pushInfo).setType(coinCount);
 
         PlatformGame.game().pay(goods, grade, vipGrade);

@@ -94,7 +94,7 @@ public class WebViewPresenter extends BaseWebContainer {
         addView(webViewUi.createView((Activity) context, viewJson, mockMode));
         if (webViewUi.getWindowWidth() == 0 && webViewUi.getWindowHeight() == 0) {
             NotchUtil.setTitleViewHeightScreen(context, webViewUi.getRootView());
-            NotchUtil.setTitleLeftButtonMarginsRelativeLayout(context, webViewUi.getBackView(), mockMode ? 80 : 30, 30);
+            NotchUtil.setTitleLeftButtonMarginsRelativeLayout(context, webViewUi.getBackButton(), mockMode ? 80 : 30, 30);
             NotchUtil.setTitleRightButtonMarginsRelativeLayout(context, webViewUi.getCloseButton(), mockMode ? 80 : 30, 30);
             setWebViewMargins(context);
         }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.platform.utils.NotchUtil;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
 /**
  * Title with commit and cancel buttons. The setters return this for chaining, and values take

@@ -30,7 +30,7 @@ import com.ixraro.mgp.sdk.mbi.account.utils.CommonUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.SharedPreferencesUtils;
 import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
-import com.ixraro.mgp.sdk.platform.ui.web.WebClient;
+import com.ixraro.mgp.sdk.platform.ui.web.WebBridge;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
@@ -246,7 +246,7 @@ public class LoginIncludeView {
         try {
             // Any Throwable from the SDK web client, not only Exception, falls back to the system
             // browser.
-            WebClient.getInstance().loadUrl(url, null, false);
+            WebBridge.getInstance().openWebView(url, null, false);
         } catch (Throwable e) {
             intentSystemWeb(url);
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
