@@ -13,7 +13,7 @@ import com.ixraro.mgp.sdk.platform.bean.CyIP;
 import com.ixraro.mgp.sdk.platform.core.ChannelMetaReader;
 import com.ixraro.mgp.sdk.platform.network.NetCenter;
 import com.ixraro.mgp.sdk.platform.network.listener.OnRequestListener;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.PlatformSharedUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;

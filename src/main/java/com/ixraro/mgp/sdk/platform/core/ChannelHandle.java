@@ -473,7 +473,7 @@ public class ChannelHandle {
 
     private void callBackOrBaasCancel(String result) {
         if (gameBaas != null && gameBaas.isUseBaasLogin()) {
-            baasFailedResult(gameBaas.getLabel(), ResultCode.BAASFAILED_60021.getCode(), ResultCode.BAASFAILED_60021.getMessage());
+            baasFailedResult((String) gameBaas.getLabel(), ResultCode.BAASFAILED_60021.getCode(), ResultCode.BAASFAILED_60021.getMessage());
         } else {
             callBackResult(result);
         }
@@ -481,7 +481,7 @@ public class ChannelHandle {
 
     private void callBackOrBaasFailure(String result) {
         if (gameBaas != null && gameBaas.isUseBaasLogin()) {
-            baasFailedResult(gameBaas.getLabel(), ResultCode.BAASFAILED_60020.getCode(), ResultCode.BAASFAILED_60020.getMessage());
+            baasFailedResult((String) gameBaas.getLabel(), ResultCode.BAASFAILED_60020.getCode(), ResultCode.BAASFAILED_60020.getMessage());
         } else {
             callBackResult(result);
         }

@@ -17,7 +17,7 @@ import com.ixraro.mgp.sdk.platform.network.ApiUrls;
 import com.ixraro.mgp.sdk.platform.network.NetCenter;
 import com.ixraro.mgp.sdk.platform.permission.PermissionRemindManager;
 import com.ixraro.mgp.sdk.platform.ui.web.WebBridge;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.PlatformSharedUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;

@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.platform.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 
 class WebViewReloadListener implements View.OnClickListener {
 

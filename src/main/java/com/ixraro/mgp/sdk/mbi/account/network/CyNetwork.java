@@ -21,7 +21,7 @@ import com.ixraro.mgp.sdk.mbi.account.interfaces.FragmentHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.CommonUtil;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;
 import com.ixraro.mgp.sdk.volley.listener.OnErrorListener;

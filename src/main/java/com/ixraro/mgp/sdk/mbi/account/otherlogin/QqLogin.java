@@ -9,7 +9,7 @@ import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;

@@ -6,7 +6,7 @@ import com.ixraro.mgp.sdk.mbi.account.interfaces.FragmentHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.WXLoginCallbackListener;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

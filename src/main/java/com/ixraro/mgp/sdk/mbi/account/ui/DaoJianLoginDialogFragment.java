@@ -20,7 +20,7 @@ import com.ixraro.mgp.sdk.mbi.account.ui.widget.LoginIncludeView;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.SharedPreferencesUtils;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 import java.util.regex.Matcher;

@@ -13,7 +13,7 @@ import com.ixraro.mgp.sdk.mbi.payment.bean.WeixinPayParams;
 import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ClickUtils;
 import com.ixraro.mgp.sdk.mbi.payment.utils.Logger2;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.volley.Volley;

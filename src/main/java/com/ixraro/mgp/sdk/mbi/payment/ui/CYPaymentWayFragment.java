@@ -45,7 +45,7 @@ import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinAppPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.ZhihuibaoPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.NotchUtil;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;

@@ -27,7 +27,7 @@ import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinH5PayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinSmallAmountPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.NotchUtil;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;

@@ -19,7 +19,7 @@ import com.ixraro.mgp.sdk.mbi.payment.ui.base.BaseDialogFragment;
 import com.ixraro.mgp.sdk.mbi.payment.utils.Logger2;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ResourceUtil;
 import com.ixraro.mgp.sdk.mbi.payment.way.alipay.AliAppIdHelper;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 import java.util.concurrent.Executors;
