@@ -56,7 +56,7 @@ public class CYAuthSDK implements CYAuthHandleAble {
         logDebug("init() start");
         // The network layer is set up first because the online-config request at the end of init
         // goes through it.
-        AuthNetworkApi.InstanceHolder.instance
+        AuthNetworkApi.getInstance()
                 .init2(context, isDebug, appId, appKey, appSecret, channel, bizId);
         Logger2.debugEnabled = isDebug;
         //将关键配置参数值保存下来
@@ -64,7 +64,7 @@ public class CYAuthSDK implements CYAuthHandleAble {
                 .saveConfig(context, appId, env, bizId, versionName, extra2,
                         extra3, extra4);
         //请求在线配置，成功时保存返回的配置
-        AuthNetworkApi.InstanceHolder.instance
+        AuthNetworkApi.getInstance()
                 .requestOnlineConfig(env, new InitCallback2(this, context));
     }
 

@@ -55,6 +55,10 @@ public class OnlineReporter {
     private OnlineReporter() {
     }
 
+    public static OnlineReporter getInstance() {
+        return ReporterHolder.instance;
+    }
+
     /**
      * 开启在线超时检测任务
      */

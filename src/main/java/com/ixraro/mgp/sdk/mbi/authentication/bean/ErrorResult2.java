@@ -5,15 +5,15 @@ import org.json.JSONObject;
 
 public class ErrorResult2 {
     public String request = "";
-    public int error_code = 0;
+    public int errorCode = 0;
     public String sys_message = "";
-    public String client_message = "";
+    public String clientMessage = "";
 
     public ErrorResult2(String request, int error_code, String sys_message, String client_message) {
         this.request = request;
-        this.error_code = error_code;
+        this.errorCode = error_code;
         this.sys_message = sys_message;
-        this.client_message = client_message;
+        this.clientMessage = client_message;
     }
     public static ErrorResult2 parse(String entryData) throws JSONException {
         JSONObject jsonObject = new JSONObject(entryData);
@@ -24,9 +24,9 @@ public class ErrorResult2 {
     public String toString() {
         return "ErrorResult{" +
                 "request='" + request + '\'' +
-                ", error_code='" + error_code + '\'' +
+                ", error_code='" + errorCode + '\'' +
                 ", sys_message='" + sys_message + '\'' +
-                ", client_message='" + client_message + '\'' +
+                ", client_message='" + clientMessage + '\'' +
                 '}';
     }
 }

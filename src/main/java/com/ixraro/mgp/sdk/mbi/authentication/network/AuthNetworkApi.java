@@ -157,7 +157,7 @@ public class AuthNetworkApi {
 
         // The host follows the stored debug mode, not baseUrlType; baseUrlType only picks the
         // path.
-        int debugMode = AuthPreferenceStore.SingletonHolder.INSTANCE.getDebugMode(activity);
+        int debugMode = AuthPreferenceStore.getInstance().getDebugMode(activity);
         String url = ApiUrls.buildGatewayUrl(debugMode, ApiUrls.cyFcmOrderValidatePath);
         int method = 1;
         if (baseUrlType == 1) {
@@ -180,7 +180,7 @@ public class AuthNetworkApi {
      * 请求人脸识别参数请求，得到人脸识别订单号
      */
     public String requestFaceOrderNo(Context context, String oid, ResultCallback<String> callback) {
-        String url = ApiUrls.buildGatewayUrl(AuthPreferenceStore.SingletonHolder.INSTANCE.getDebugMode(context), ApiUrls.faceIdentifyPath);
+        String url = ApiUrls.buildGatewayUrl(AuthPreferenceStore.getInstance().getDebugMode(context), ApiUrls.faceIdentifyPath);
         String tag = "人脸识别请求订单号";
         int method = 1;
         JSONObject jsonObject = new JSONObject();
@@ -188,7 +188,7 @@ public class AuthNetworkApi {
             // The body's userId field carries the oid argument.
             jsonObject.put("userId", oid);
             // Uses the stored "cy_auth_ip" value, or "" when none is stored.
-            jsonObject.put("ip", (String) AuthPreferenceStore.SingletonHolder.INSTANCE.getValue(context, "cy_auth_ip", ""));
+            jsonObject.put("ip", (String) AuthPreferenceStore.getInstance().getValue(context, "cy_auth_ip", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -207,7 +207,7 @@ public class AuthNetworkApi {
                                    String deviceId, ResultCallback<TokenInfo> callback) {
         String tag = "requestCYTokenInfo";
         int method = 1;
-        int debugMode = AuthPreferenceStore.SingletonHolder.INSTANCE.getDebugMode(activity);
+        int debugMode = AuthPreferenceStore.getInstance().getDebugMode(activity);
         String url = ApiUrls.buildGatewayUrl(debugMode, ApiUrls.tokenInfoPath);
         JSONObject jsonRequest = new JSONObject();
         try {
@@ -239,14 +239,14 @@ public class AuthNetworkApi {
      * 请求获取腾讯人脸识别的参数
      */
     public String requestTencentFaceParams(Context context, Bundle extras, String identityToken, ResultCallback<String> callback) {
-        String url = ApiUrls.buildGatewayUrl(AuthPreferenceStore.SingletonHolder.INSTANCE.getDebugMode(context), ApiUrls.getFaceIdPath);
+        String url = ApiUrls.buildGatewayUrl(AuthPreferenceStore.getInstance().getDebugMode(context), ApiUrls.getFaceIdPath);
         String tag = "请求腾讯人脸识别参数";
         int method = 1;
         BeanRequest<String> request = new BeanRequest<>(method, url, tag, new FaceParamCallback(this, callback));
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ip", (String) AuthPreferenceStore.SingletonHolder.INSTANCE.getValue(context, "cy_auth_ip", ""));
-            jsonObject.put("appId", (String) AuthPreferenceStore.SingletonHolder.INSTANCE.getValue(context, "face_verify_app_id", ""));
+            jsonObject.put("ip", (String) AuthPreferenceStore.getInstance().getValue(context, "cy_auth_ip", ""));
+            jsonObject.put("appId", (String) AuthPreferenceStore.getInstance().getValue(context, "face_verify_app_id", ""));
             // orderNo carries the identityToken argument.
             jsonObject.put("orderNo", identityToken);
             // extras must be non-null. A missing "oid" or "token" yields null, and that key is
@@ -270,7 +270,7 @@ public class AuthNetworkApi {
                                     String deviceId, String ip, String userName/*sn*/, String idCard/*cerNum*/,
                                     String userId, ResultCallback<AuthResultBean> callback) {
         int method = 1;
-        int debugMode = AuthPreferenceStore.SingletonHolder.INSTANCE.getDebugMode(context);
+        int debugMode = AuthPreferenceStore.getInstance().getDebugMode(context);
         String url = ApiUrls.buildGatewayUrl(debugMode, ApiUrls.fillRealNamePath);
         String tag = "requestIdCardAuthInto";
         JSONObject jsonRequest = new JSONObject();
@@ -308,14 +308,14 @@ public class AuthNetworkApi {
      */
     public String requestFaceVerifySign(Context context, String oid, String orderNo, boolean result, String errorCode,
                                         String errorMsg, ResultCallback<String> callback) {
-        String url = ApiUrls.buildGatewayUrl(AuthPreferenceStore.SingletonHolder.INSTANCE.getDebugMode(context), ApiUrls.serverCheckResultPath);
+        String url = ApiUrls.buildGatewayUrl(AuthPreferenceStore.getInstance().getDebugMode(context), ApiUrls.serverCheckResultPath);
         String tag = "人脸识别验证签名";
         int method = 1;
         BeanRequest<String> request = new BeanRequest<>(method, url, tag, new SignVerifyCallback(this, callback));
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ip", (String) AuthPreferenceStore.SingletonHolder.INSTANCE.getValue(context, "cy_auth_ip", ""));
-            jsonObject.put("appId", (String) AuthPreferenceStore.SingletonHolder.INSTANCE.getValue(context, "face_verify_app_id", ""));
+            jsonObject.put("ip", (String) AuthPreferenceStore.getInstance().getValue(context, "cy_auth_ip", ""));
+            jsonObject.put("appId", (String) AuthPreferenceStore.getInstance().getValue(context, "face_verify_app_id", ""));
             jsonObject.put("orderNo", orderNo);
             jsonObject.put("userId", oid);
             jsonObject.put("result", result);

@@ -34,7 +34,7 @@ public class AuthActivity extends BaseActivity implements FragmentHandleAble, Au
     public void showLoading(String loadingText, LoadingDialog.CancelCallback loadingCancelListener) {
         // After onDestroy loadingDialog is null, so this becomes a no-op.
         if (loadingDialog != null) {
-            loadingDialog.cancelCallback = loadingCancelListener;
+            loadingDialog.cancelListener = loadingCancelListener;
             if (loadingDialog.loadingText != null) {
                 String contentStr = loadingDialog.getContext().getString(ResourceHelper
                         .getStringResId("mgp_sdk_common_loading"));
@@ -213,7 +213,7 @@ public class AuthActivity extends BaseActivity implements FragmentHandleAble, Au
         extras.putBoolean("auth_is_not_adult", authIsNotAdult);
         extras.putInt("not_auth_game_time", notAuthGameTime);
         // Uses the authListener parameter, which shadows the static field.
-        AuthManager2.SingletonHolder.INSTANCE.start(this, authListener, this, extras);
+        AuthManager2.getInstance().start(this, authListener, this, extras);
     }
 
     @Override

@@ -17,6 +17,6 @@ public class AuthCancelListener implements LoadingDialog.CancelCallback {
 
     @Override
     public void onCancel() {
-        AuthNetworkApi.Holder.INSTANCE.cancelAllRequests(orderId);
+        AuthNetworkApi.getInstance().cancelAllRequests(orderId);
     }
 }

@@ -25,8 +25,8 @@ public class AuthIDCallback implements AuthNetworkApi.ResultCallback {
         if (result.status == 1) {
 
             AuthUtils.authenticate("authOp", "success");
-            // The returned token is trimmed and stored before the arguments are handed on.
-            AuthPreferenceStore.Holder.INSTANCE.putValue(fragment.getActivity(), result.token.trim());
+            // The returned pi is trimmed and stored before the arguments are handed on.
+            AuthPreferenceStore.getInstance().setPi(fragment.getActivity(), result.pi.trim());
             // startType 10001 marks in-game authentication. Any other value records inGameAuth as
             // false in the shared args bundle.
             if (AuthIDFragment.getStartType(fragment) == 10001) {

@@ -81,7 +81,7 @@ public class AuthIDFragment extends BaseDialogFragment implements View.OnClickLi
             verifyIdentity();
         } else if (v.getId() == ResourceHelper.getIdResId("mgp_sdk_auth_id_switch_Button")) {
             AuthUtils.authenticate("authOp", "switch_account");
-            OnlineReporter.Holder.INSTANCE.stopOnlineTimer();
+            OnlineReporter.getInstance().stopOnlineTimer();
             listener.authSwitchUser();
         }
     }
@@ -135,7 +135,7 @@ public class AuthIDFragment extends BaseDialogFragment implements View.OnClickLi
         }
 
         // deviceId falls back to an empty string when nothing is stored.
-        deviceId = (String) AuthPreferenceStore.Holder.INSTANCE.getValue(getActivity(), "device_id", "");
+        deviceId = (String) AuthPreferenceStore.getInstance().getValue(getActivity(), "device_id", "");
         // Missing int keys read as 0 and missing strings as null. These values are passed
         // unchanged to requestIdCardAuth.
         startType = args.getInt("startType");
@@ -202,7 +202,7 @@ public class AuthIDFragment extends BaseDialogFragment implements View.OnClickLi
         Logger2.logDebug("验证身份信息 start() ");
         String ipAddr = ResourceHelper.getLocalIpAddress(getActivity());
         // The returned orderId tags this request, so cancelling the loading dialog cancels it.
-        String orderId = AuthNetworkApi.Holder.INSTANCE.requestIdCardAuth(
+        String orderId = AuthNetworkApi.getInstance().requestIdCardAuth(
                 getActivity(), sdkType, accType, token, deviceId, ipAddr, name, code, oid, new AuthIDCallback(this));
         //取消加载时取消该请求
         listener.showLoading("", new LoadingCancelListener(this, orderId));

@@ -32,23 +32,23 @@ public class AuthManager2 {
         AuthManager2.view = view;
         oid = bundle.getString("oid");
 
-        String message = AuthNetworkApi.SingletonHolder.instance.requestFaceOrderNo(context, oid, new IdentityCheckCallback(this, bundle));
+        String message = AuthNetworkApi.getInstance().requestFaceOrderNo(context, oid, new IdentityCheckCallback(this, bundle));
         AuthManager2.view.showMessage(message);
     }
 
     public void queryAuthState(Bundle bundle) {
         oid = bundle.getString("oid");
-        String message = AuthNetworkApi.SingletonHolder.instance.requestFaceOrderNo(appContext, oid, new FaceOrderCallback(this, bundle));
+        String message = AuthNetworkApi.getInstance().requestFaceOrderNo(appContext, oid, new FaceOrderCallback(this, bundle));
         AuthManager2.view.showMessage(message);
     }
 
     public void requestFaceVerify(Bundle bundle, String authKey) {
-        String message = AuthNetworkApi.SingletonHolder.instance.requestTencentFaceParams(appContext, bundle, authKey, new FaceSignCallback(this, bundle, authKey));
+        String message = AuthNetworkApi.getInstance().requestTencentFaceParams(appContext, bundle, authKey, new FaceSignCallback(this, bundle, authKey));
         AuthManager2.view.showMessage(message);
     }
 
     public final void submitAuthResult(Bundle bundle, String authKey, boolean isSuccess, String code, String desc) {
-        String errMsg = AuthNetworkApi.SingletonHolder.instance.requestFaceVerifySign(appContext, oid, authKey, isSuccess, code, desc, new SignVerifyCallback(this, bundle));
+        String errMsg = AuthNetworkApi.getInstance().requestFaceVerifySign(appContext, oid, authKey, isSuccess, code, desc, new SignVerifyCallback(this, bundle));
         AuthManager2.view.showMessage(errMsg);
     }
 
@@ -78,7 +78,7 @@ public class AuthManager2 {
      */
     public final void initFaceSdk(Bundle bundle, String faceId, String nonce, String sign, String authKey) {
         //传参的构造方法
-        AuthPreferenceStore auth = AuthPreferenceStore.SingletonHolder.instance;
+        AuthPreferenceStore auth = AuthPreferenceStore.getInstance();
         String appId = auth.getFaceVerifyAppId(appContext);
         String licence = (String) auth.getValue(appContext, "face_verify_key_licence", "");
         WbCloudFaceVerifySdk.InputData inputData =

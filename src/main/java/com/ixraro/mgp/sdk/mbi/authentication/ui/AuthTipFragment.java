@@ -30,7 +30,7 @@ public class AuthTipFragment extends BaseDialogFragment implements View.OnClickL
             AuthUtils.authenticate("authTip", "switch_account");
             // The online timer is stopped before the switch-account flow runs, matching the other
             // auth dialogs.
-            OnlineReporter.Holder.INSTANCE.stopOnlineTimer();
+            OnlineReporter.getInstance().stopOnlineTimer();
             listener.authSwitchUser();
         }
     }

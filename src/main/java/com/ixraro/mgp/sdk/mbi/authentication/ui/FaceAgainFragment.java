@@ -31,13 +31,13 @@ public class FaceAgainFragment extends BaseDialogFragment implements View.OnClic
             //重新验证
             Logger2.logDebug("人脸识别->点击再次验证按钮");
             AuthUtils.authenticate("authFace", "verify_again");
-            AuthManager2.Holder.INSTANCE.queryAuthState(getArguments());
+            AuthManager2.getInstance().queryAuthState(getArguments());
 
         } else if (v.getId() == ResourceHelper.getIdResId("mgp_sdk_auth_face_again_switch_button")) {
             Logger2.logDebug("人脸识别->再次验证页面-点击切换账号按钮");
             AuthUtils.authenticate("authFace", "switch_account");
             // The online timer is stopped before handing over to the switch-account flow.
-            OnlineReporter.Holder.INSTANCE.stopOnlineTimer();
+            OnlineReporter.getInstance().stopOnlineTimer();
             listener.authSwitchUser();
         }
     }

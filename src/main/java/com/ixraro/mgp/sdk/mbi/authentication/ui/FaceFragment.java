@@ -35,13 +35,13 @@ public class FaceFragment extends BaseDialogFragment implements View.OnClickList
             String orderId = getArguments().getString("auth_face_order_id", "");
             // The full arguments bundle travels with the order id so later steps keep the account
             // fields.
-            AuthManager2.Holder.INSTANCE.requestFaceVerify(getArguments(), orderId);
+            AuthManager2.getInstance().requestFaceVerify(getArguments(), orderId);
         } else if (v.getId() == ResourceHelper.getIdResId("mgp_sdk_auth_face_switch_button")) {
 
             Logger2.logDebug("人脸识别->点击切换账号按钮");
             AuthUtils.authenticate("authFace", "switch_account");
             // The online timer is stopped before the switch-account flow runs.
-            OnlineReporter.Holder.INSTANCE.stopOnlineTimer();
+            OnlineReporter.getInstance().stopOnlineTimer();
             listener.authSwitchUser();
         }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.Logger2;
 import com.webank.facelight.api.WbCloudFaceVerifySdk;
 import com.webank.facelight.api.listeners.WbCloudFaceVerifyResultListener;
+import com.webank.facelight.api.result.WbFaceError;
 import com.webank.facelight.api.result.WbFaceVerifyResult;
 
 public class FaceVerifyResultListener implements WbCloudFaceVerifyResultListener {
@@ -22,9 +23,10 @@ public class FaceVerifyResultListener implements WbCloudFaceVerifyResultListener
             // 刷脸成功,先进行签名验证服务器检查
             parent.manager.submitAuthResult(parent.bundle, parent.authKey, true, "", "");
         } else {
-            String error = result.getError().getDesc();// 错误原因
-            String code = result.getError().getCode();
-            Logger2.logError("人脸识别-刷脸失败,错误描述:" + error + ",错误信息内容:" + result.getError().getReason());
+            WbFaceError faceError = result == null ? null : result.getError();
+            String error = faceError == null ? "" : faceError.getDesc();// 错误原因
+            String code = faceError == null ? "" : faceError.getCode();
+            Logger2.logError("人脸识别-刷脸失败,错误描述:" + error + ",错误信息内容:" + (faceError == null ? "" : faceError.getReason()));
             if (!TextUtils.isEmpty(error) && AuthManager2.appContext != null) {
                 Handler handler = new Handler();
                 handler.post(new ShowToastTask(this, error));

@@ -82,7 +82,7 @@ public class ResourceHelper {
             ips[1] = (ipAddr >>= 8) & 0xFF;
             ips[2] = (ipAddr >>= 8) & 0xFF;
             ips[3] = (ipAddr >>= 8) & 0xFF;
-            ip = ips[0] + "." + ips[1] + "." + ips[2] + "." + ips[3] + ".";
+            ip = ips[0] + "." + ips[1] + "." + ips[2] + "." + ips[3];
         } catch (Exception ex) {
         }
         if (ip != null) {
