@@ -1,0 +1,8 @@
+package com.priterex.replaykit.interfaces;
+
+public interface IServiceTaskStatusListener {
+
+    void onServiceTaskStarted();
+
+    void onServiceTaskEnded();
+}
