@@ -481,7 +481,7 @@ public class ReplayKitHandler implements IRecordingListener {
 
         // With no recording, nothing is shared and no callback fires.
         if (mRecordingPath != null && !mRecordingPath.equals("")) {
-            Helper.shareVideo(mContext, mRecordingPath, aTitle, aMessage);
+            Helper.shareVideo(mContext, mRecordingPath, aMessage, aTitle);
         }
     }
 

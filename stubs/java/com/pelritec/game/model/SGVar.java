@@ -13,7 +13,6 @@ public class SGVar {
     public static String serverId = "";
     public static String serverName = "";
     public static boolean isSupportLogout;
-    /** 1: portrait, 2: landscape. */
     public static int orientation;
     public static User meUser = new User();
 
@@ -21,7 +20,7 @@ public class SGVar {
     public static class User {
         public String roleGameUid = "";
         public String roleGameName = "";
-        public String roleGameLevel = "0";
+        public int roleGameLevel;
 
         public String getRoleGameUid() {
             return roleGameUid;
@@ -31,7 +30,7 @@ public class SGVar {
             return roleGameName;
         }
 
-        public Object getRoleGameLevel() {
+        public Integer getRoleGameLevel() {
             return roleGameLevel;
         }
     }

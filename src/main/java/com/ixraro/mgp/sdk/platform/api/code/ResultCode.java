@@ -148,6 +148,8 @@ public enum ResultCode {
                 return PAY_FAILED;
             case 102:
                 return PAY_CANCEL;
+            case 103:
+                return PAY_CREATE_ORDER_FAILED;
             case 200:
                 return LOGOUT;
             case 300:
