@@ -419,6 +419,7 @@ public class ReplayKitHandler implements IRecordingListener {
                 outputStream.close();
                 fileInputStream.close();
                 pfdOutput.close();
+                onPreviewSaveSuccess();
 
             } catch (Exception e) {
                 // Errors are only printed, and the entry is still un-pended below.
