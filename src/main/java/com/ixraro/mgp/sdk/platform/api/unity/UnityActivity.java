@@ -6,8 +6,12 @@ import android.os.Bundle;
 
 import com.ixraro.mgp.sdk.platform.PlatformGame;
 import com.ixraro.mgp.sdk.platform.api.OnResultCallback;
+import com.lanreza.nemou3d.ImageCrop;
+import com.lanreza.nemou3d.Video;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.IOException;
 
 /**
  * Activity that hosts the Unity player. Each lifecycle event is forwarded to
@@ -33,6 +37,13 @@ public class UnityActivity extends UnityPlayerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         PlatformGame.lifecycle().onActivityResult(requestCode, resultCode, data);
+        // The game's picture and video pickers start their requests from this activity.
+        try {
+            ImageCrop.getInstance().onActivityResult(requestCode, resultCode, data);
+            Video.getInstance().onActivityResult(requestCode, resultCode, data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
