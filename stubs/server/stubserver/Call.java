@@ -29,6 +29,8 @@ public final class Call {
     public final Map<String, String> query = new LinkedHashMap<>();
     /** The request body as text; "" when there is none. */
     public final String body;
+    /** The request body as sent, e.g. for a multipart upload. */
+    public final byte[] bodyBytes;
     private final HttpExchange exchange;
 
     Call(HttpExchange exchange) throws IOException {
@@ -37,16 +39,27 @@ public final class Call {
         String hostHeader = exchange.getRequestHeaders().getFirst("Host");
         host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "").toLowerCase();
         path = exchange.getRequestURI().getRawPath();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
+        query.putAll(fields(exchange.getRequestURI().getRawQuery()));
+        bodyBytes = read(exchange.getRequestBody());
+        body = new String(bodyBytes, "UTF-8");
+    }
+
+    /** The body's form fields (application/x-www-form-urlencoded), decoded. */
+    public Map<String, String> form() throws IOException {
+        return fields(body);
+    }
+
+    private static Map<String, String> fields(String encoded) throws IOException {
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (encoded != null && !encoded.isEmpty()) {
+            for (String pair : encoded.split("&")) {
                 int eq = pair.indexOf('=');
                 String name = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                fields.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             }
         }
-        body = read(exchange.getRequestBody());
+        return fields;
     }
 
     /** The caller's IP address. */
@@ -75,8 +88,16 @@ public final class Call {
     }
 
     public void reply(int status, String text) throws IOException {
-        byte[] bytes = text.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        reply(status, "application/json;charset=UTF-8", text.getBytes("UTF-8"));
+    }
+
+    /** Adds a header to the reply, e.g. Content-Range; call it before a reply. */
+    public void replyHeader(String name, String value) {
+        exchange.getResponseHeaders().add(name, value);
+    }
+
+    public void reply(int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -105,13 +126,13 @@ public final class Call {
         return String.format("%032x", new BigInteger(1, digest));
     }
 
-    private static String read(InputStream in) throws IOException {
+    static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     @Override

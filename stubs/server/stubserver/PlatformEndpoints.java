@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,12 +180,7 @@ final class PlatformEndpoints {
 
     private static JSONObject data() {
         try (InputStream in = PlatformEndpoints.class.getResourceAsStream("platform.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(out.toString("UTF-8"));
+            return new JSONObject(new String(Call.read(in), "UTF-8"));
         } catch (Exception e) {
             throw new IllegalStateException("stub server: cannot read platform.json", e);
         }
