@@ -44,6 +44,9 @@ final class PlatformEndpoints {
             update.put("key_values", values(data.getJSONObject("key_values"), call.query.get("keys")));
             call.reply(update);
         });
+        // the pages the privacy dialog links to (platform.json's common_privacy_url): a plain page each
+        server.on(GATEWAY, "/agreement/", call -> call.reply(200, "text/html;charset=UTF-8",
+                ("<html><body><h1>" + call.path.substring("/agreement/".length()) + "</h1></body></html>").getBytes("UTF-8")));
         server.on(GATEWAY, "/gateway/cyou/sys/query.json", call -> call.reply(new JSONObject().put("ip", call.clientAddress())));
         server.on(GATEWAY, "/gateway/cyou/goods/goodslist.json", call -> call.reply(data.getJSONArray("goods")));
         server.on(GATEWAY, "/gateway/cyou/serverlist/query.json", call -> {
