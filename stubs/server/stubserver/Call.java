@@ -29,6 +29,8 @@ public final class Call {
     public final Map<String, String> query = new LinkedHashMap<>();
     /** The request body as text; "" when there is none. */
     public final String body;
+    /** The request body as it came, e.g. a multipart upload's. */
+    public final byte[] bytes;
     private final HttpExchange exchange;
 
     Call(HttpExchange exchange) throws IOException {
@@ -46,7 +48,8 @@ public final class Call {
                 query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
             }
         }
-        body = read(exchange.getRequestBody());
+        bytes = read(exchange.getRequestBody());
+        body = new String(bytes, "UTF-8");
     }
 
     /** The caller's IP address. */
@@ -105,13 +108,13 @@ public final class Call {
         return String.format("%032x", new BigInteger(1, digest));
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     @Override

@@ -47,7 +47,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** The CMBI jobs as the platform's CmbiPlugin drives them through MbiCenter, against the log domains. */
+import stubserver.Call;
+import stubserver.CmbiEndpoints;
+import stubserver.StubServer;
+
+/** The CMBI jobs as the platform's CmbiPlugin drives them through MbiCenter, against the stand-in log domains. */
 @RunWith(RobolectricTestRunner.class)
 public class MbiCenterTest {
 
@@ -55,8 +59,8 @@ public class MbiCenterTest {
     private static final String PRIMARY = AppConfig.domains[0];
 
     private Application app;
-    private LogServer server;
-    private final List<LogServer.Call> seen = new ArrayList<>();
+    private StubServer server;
+    private final List<Call> seen = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,9 +70,8 @@ public class MbiCenterTest {
         uploadTask.setAccessible(true);
         uploadTask.set(MbiImpl.getInstance(), null);
         AppConfig.domainIndex = 0;
-        AppConfig.domains[0] = "http://127.0.0.1";
-        AppConfig.domains[1] = "http://127.0.0.1";
-        server = new LogServer();
+        CmbiEndpoints.received.clear();
+        server = new StubServer();
         server.start();
     }
 
@@ -109,7 +112,7 @@ public class MbiCenterTest {
         waitFor(() -> ShareUtils.getActive(app));
         waitFor(() -> read(new File(logDir(), "start.log")).contains("\u00011000\u0001"));
         assertTrue(read(new File(logDir(), "active.log")).contains("\u00011001\u0001"));
-        for (LogServer.Call call : seen) {
+        for (Call call : seen) {
             assertEquals("/sdkstart.html", call.path);
         }
     }
@@ -180,19 +183,25 @@ public class MbiCenterTest {
         for (String[] log : logs) {
             assertTrue(log[0], uploaded.contains(log[0]));
         }
-        waitFor(() -> !logDir().exists() && logDir().getParentFile().list().length == 1);
+        waitFor(() -> !logDir().exists() && logDir().getParentFile().list().length == 0);
     }
 
-    /** The upload retries once on the backup domain when the primary one can't be reached. */
+    /** The upload, and any report, is sent again on the backup domain when the primary one can't be reached. */
     @Test
     public void theUploadFallsBackToTheBackupDomain() throws Exception {
-        AppConfig.domains[0] = "https://127.0.0.2";
+        AppConfig.domains[0] = "https://log-down.example";
         init();
         MbiCenter.getInstance().pageBtn("page-1", "btn-1");
         waitFor(() -> new File(logDir(), "pagebut.log").exists());
         MbiCenter.getInstance().onResume();
-        assertTrue(zipEntries(await("/AppServer/UploadFileServlet")).contains("pagebut.log"));
-        assertEquals(1, AppConfig.getDomainIndex());
+        Call upload = await("/AppServer/UploadFileServlet");
+        assertEquals("log-backup.example", upload.host);
+        assertTrue(zipEntries(upload).contains("pagebut.log"));
+
+        // a report sent while the primary domain is still the current one goes to the backup too
+        AppConfig.domainIndex = 0;
+        MbiCenter.getInstance().start();
+        assertEquals("log-backup.example", await("/sdkstart.html").host);
     }
 
     /** An activation sent without an OAID is sent again once the OAID arrives. */
@@ -256,9 +265,9 @@ public class MbiCenterTest {
     }
 
     /** The next call to the path, waiting for it; calls to other paths are kept in seen. */
-    private LogServer.Call await(String path) throws Exception {
+    private Call await(String path) throws Exception {
         long end = System.currentTimeMillis() + 20000;
-        for (LogServer.Call call; (call = server.calls.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+        for (Call call; (call = CmbiEndpoints.received.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
             if (call.path.equals(path)) {
                 return call;
             }
@@ -267,19 +276,19 @@ public class MbiCenterTest {
         throw new AssertionError("no call to " + path);
     }
 
-    private static Map<String, String> form(LogServer.Call call) throws Exception {
+    private static Map<String, String> form(Call call) throws Exception {
         Map<String, String> form = new LinkedHashMap<>();
-        for (String pair : new String(call.body, "UTF-8").split("&")) {
+        for (String pair : call.body.split("&")) {
             String[] kv = pair.split("=", 2);
             form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
         return form;
     }
 
-    private static Set<String> zipEntries(LogServer.Call call) throws Exception {
-        String body = new String(call.body, "ISO-8859-1");
+    private static Set<String> zipEntries(Call call) throws Exception {
+        int start = new String(call.bytes, "ISO-8859-1").indexOf("PK\u0003\u0004");
         Set<String> names = new HashSet<>();
-        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(call.body, body.indexOf("PK\u0003\u0004"), call.body.length));
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(call.bytes, start, call.bytes.length - start));
         for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
             names.add(entry.getName());
         }
