@@ -15,8 +15,6 @@ import com.ixraro.mgp.sdk.downloader.bean.ProgressInfo;
 import com.ixraro.mgp.sdk.downloader.db.DBDao;
 import com.ixraro.mgp.sdk.downloader.listener.DownloadInitListener;
 import com.ixraro.mgp.sdk.downloader.listener.DownloadListener;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +27,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -44,46 +37,13 @@ public class CYMGDownloaderTest {
 
     /** 40 blocks of 4096 bytes and one more byte. */
     private static final int SIZE = 40 * 4096 + 1;
-    private static final int FIRST_PART = 10 * 4096;
 
-    private final byte[] apk = new byte[SIZE];
-    private final List<String> ranges = new CopyOnWriteArrayList<>();
-    private final CountDownLatch releaseFirstRequest = new CountDownLatch(1);
-    private HttpServer server;
+    private RangeServer server;
     private Activity activity;
 
-    /** Serves the APK, a Range request with 206 and its slice; the first ranged reply stops after FIRST_PART until released. */
     @Before
     public void setUp() throws IOException {
-        new Random(7).nextBytes(apk);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apk/", (HttpExchange exchange) -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            int start = 0;
-            int end = SIZE - 1;
-            if (range != null) {
-                ranges.add(range);
-                String[] bounds = range.substring("bytes=".length()).split("-");
-                start = Integer.parseInt(bounds[0]);
-                end = bounds.length > 1 ? Integer.parseInt(bounds[1]) : SIZE - 1;
-                exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + SIZE);
-            }
-            exchange.sendResponseHeaders(range == null ? 200 : 206, end - start + 1);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (range != null && start == 0) {
-                    out.write(apk, 0, FIRST_PART);
-                    out.flush();
-                    releaseFirstRequest.await(10, TimeUnit.SECONDS);
-                    out.write(apk, FIRST_PART, 4096);
-                    out.flush();
-                    start = FIRST_PART + 4096;
-                }
-                out.write(apk, start, end - start + 1);
-            } catch (IOException | InterruptedException e) {
-                // the client stopped reading
-            }
-        });
-        server.start();
+        server = new RangeServer(SIZE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getAbsolutePath(), 100000, 100000, 100000);
@@ -91,8 +51,7 @@ public class CYMGDownloaderTest {
 
     @After
     public void tearDown() {
-        releaseFirstRequest.countDown();
-        server.stop(0);
+        server.stop();
     }
 
     private static void await(CountDownLatch latch) throws InterruptedException {
@@ -106,9 +65,9 @@ public class CYMGDownloaderTest {
 
     @Test
     public void downloadPausesResumesFromTheStoredPositionAndInstalls() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/apk/game.apk";
-        CYMGDownloader downloader = CYMGDownloader.getInstance(activity);
-        DownloadAppInfo info = new DownloadAppInfo();
+        String url = server.url("game.apk");
+        final CYMGDownloader downloader = CYMGDownloader.getInstance(activity);
+        final DownloadAppInfo info = new DownloadAppInfo();
         info.setDownload_url(url);
 
         final CountDownLatch initDone = new CountDownLatch(1);
@@ -154,25 +113,24 @@ public class CYMGDownloaderTest {
 
             @Override
             public void onDownloading(DownloadAppInfo appInfo, ProgressInfo progressInfo) {
-                if (appInfo.getCompeleteSize() >= FIRST_PART) {
+                // the first block read: pause here, on the download thread, before the next read
+                if (firstPart.getCount() > 0) {
                     firstPart.countDown();
+                    downloader.doPause(info);
                 }
             }
         });
         downloader.doDownload(info);
-        await(firstPart);
-        downloader.doPause(info);
-        releaseFirstRequest.countDown();
         await(paused);
 
         int stored = DBDao.getInstance(activity).getDownloadThreadInfos(url).get(0).getCompeleteSize();
-        assertTrue("stored " + stored, stored >= FIRST_PART && stored < SIZE);
+        assertTrue("stored " + stored, stored > 0 && stored < SIZE);
         downloader.doResume(info);
         await(done);
 
-        assertEquals("bytes=" + stored + "-" + (SIZE - 1), ranges.get(ranges.size() - 1));
+        assertEquals("bytes=" + stored + "-" + (SIZE - 1), server.ranges.get(server.ranges.size() - 1));
         File apkFile = new File(activity.getExternalFilesDir("cyou_update"), "game.apk");
-        assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
+        assertArrayEquals(server.apk, Files.readAllBytes(apkFile.toPath()));
         assertEquals(5, DBDao.getInstance(activity).getDownloadAppInfoByUrl(url).getDownloadStatus());
 
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
