@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.SharedPreferencesUtils;
-import com.ixraro.mgp.sdk.mbi.cyoucommon.internal.gson.Gson;
+import com.google.gson.Gson;
 
 public class CYConfigStore {
     /**

@@ -44,7 +44,7 @@ class FloatButtonTouchListener implements View.OnTouchListener {
                 owner.window.enabled = true;
                 owner.window.touchOffsetX = event.getX();
                 owner.window.touchOffsetY = event.getY();
-                owner.window.hideFloatWindow(owner.activity);
+                owner.window.cancelCollapseTimer(owner.activity);
                 owner.window.stopHideTimer(owner.activity);
                 if (owner.window.hidden) {
                     owner.window.slideInFromEdge();
@@ -68,7 +68,7 @@ class FloatButtonTouchListener implements View.OnTouchListener {
                         owner.window.enabled = false;
                         owner.window.showHideView();
                     }
-                    owner.window.updatePosition((int) (event.getX() - owner.window.touchOffsetX), (int) (event.getY() - owner.window.touchOffsetY));
+                    owner.window.moveBy((int) (event.getX() - owner.window.touchOffsetX), (int) (event.getY() - owner.window.touchOffsetY));
                 }
                 break;
 

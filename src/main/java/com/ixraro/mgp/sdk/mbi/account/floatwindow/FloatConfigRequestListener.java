@@ -57,8 +57,8 @@ class FloatConfigRequestListener implements CyNetwork.OnRequestListener<FloatWin
         window.rotateIcon.setOnTouchListener(new FloatButtonTouchListener(FloatConfigRequestListener.this));
         window.rotateIcon.setOnClickListener(new FloatToggleClickListener(FloatConfigRequestListener.this));
         // The icon wraps its content, while the hide overlay fills the screen.
-        window.setLayoutParams(window.iconParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setLayoutParams(window.hideParams, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setupLayoutParams(window.iconParams, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setupLayoutParams(window.hideParams, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Fields assigned after this line, such as hideView, sizes and paddings, are still unset
         // when this callback runs.
         loadCallback.onAccountLoaded(floatAccountConfig);

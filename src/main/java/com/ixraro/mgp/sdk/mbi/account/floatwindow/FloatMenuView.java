@@ -184,9 +184,9 @@ public class FloatMenuView extends LinearLayout {
         this.menuButton1.setOnClickListener(new UserCenterClickListener(this,menuCallback));
         this.menuButton2.setOnClickListener(new ServiceCenterClickListener(this, menuCallback));
         this.menuButton3.setOnClickListener(new BbsClickListener(this, menuCallback));
-        this.menuButton4.setOnClickListener(new NotOpenToastListenerA(this));
-        this.menuButton5.setOnClickListener(new NotOpenToastListenerB(this));
-        this.menuButton6.setOnClickListener(new NotOpenToastListenerC(this));
+        this.menuButton4.setOnClickListener(new ScreenshotNotOpenListener(this));
+        this.menuButton5.setOnClickListener(new GiftNotOpenListener(this));
+        this.menuButton6.setOnClickListener(new GameCircleNotOpenListener(this));
         // This item receives the config and not the menu callback.
         this.menuButton7.setOnClickListener(new TiebaClickListener(this, ac));
         this.menuButton8.setOnClickListener(new VoucherClickListener(this, menuCallback));
@@ -208,8 +208,8 @@ public class FloatMenuView extends LinearLayout {
             confirmGiftDialog.setTitleText("提示");
             confirmGiftDialog.setMessageText("是否前往贴吧？");
             // Passes config on so confirming can open the post-bar URL.
-            confirmGiftDialog.addButton("确定", new GiftConfirmListener(this,confirmGiftDialog,config));
-            confirmGiftDialog.addButton("取消", new DialogNoListener(this, confirmGiftDialog));
+            confirmGiftDialog.setYesButton("确定", new GiftConfirmListener(this,confirmGiftDialog,config));
+            confirmGiftDialog.setNoButton("取消", new DialogNoListener(this, confirmGiftDialog));
             confirmGiftDialog.show();
         }
     }
@@ -224,8 +224,8 @@ public class FloatMenuView extends LinearLayout {
             CustomDialog confirmHideDialog = new CustomDialog(this.activity);
             confirmHideDialog.setTitleText("提示");
             confirmHideDialog.setMessageText("确定要隐藏悬浮球按钮吗？重启游戏后将再次开启。");
-            confirmHideDialog.addButton("确定", new LogoutConfirmListener(this,confirmHideDialog));
-            confirmHideDialog.addButton("取消", new DialogCancelListener(this, confirmHideDialog));
+            confirmHideDialog.setYesButton("确定", new LogoutConfirmListener(this,confirmHideDialog));
+            confirmHideDialog.setNoButton("取消", new DialogCancelListener(this, confirmHideDialog));
             confirmHideDialog.show();
         }
     }

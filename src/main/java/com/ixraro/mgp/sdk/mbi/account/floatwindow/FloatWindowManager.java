@@ -366,7 +366,7 @@ public class FloatWindowManager implements FloatDragListener {
         return InstanceHolder.instance;
     }
 
-    private void cancelCollapseTimer(Context context) {
+    final void cancelCollapseTimer(Context context) {
         // The icon is restored to opaque only when a timer exists.
         if (collapseTimer != null) {
             updateIconAsync(context, false);
@@ -424,7 +424,7 @@ public class FloatWindowManager implements FloatDragListener {
     }
 
     // float move
-    private void moveBy(int dx, int dy) {
+    final void moveBy(int dx, int dy) {
         iconParams.x += dx;
         iconParams.y += dy;
         // Unlike moveFloatWindow, this clamps with floatWidth and floatHeight instead of the
@@ -448,7 +448,7 @@ public class FloatWindowManager implements FloatDragListener {
         }
     }
 
-    private void setupLayoutParams(WindowManager.LayoutParams params, int width, int height) {
+    final void setupLayoutParams(WindowManager.LayoutParams params, int width, int height) {
         // API 26 and above use TYPE_APPLICATION_OVERLAY for overlays. Older versions use
         // TYPE_SYSTEM_ALERT.
         if (Build.VERSION.SDK_INT >= 26) {

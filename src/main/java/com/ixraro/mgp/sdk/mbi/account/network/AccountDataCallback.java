@@ -1,6 +1,6 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
-import com.ixraro.mgp.sdk.mbi.account.bean.AccountResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
@@ -8,10 +8,10 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import org.json.JSONException;
 
 /**
- * Same flow as the account result callback: parses an AccountResult and maps errors to a display
+ * Same flow as the account result callback: parses a ChengYouLogin and maps errors to a display
  * message.
  */
-class AccountDataCallback extends OnNetworkCallBack<AccountResult> {
+class AccountDataCallback extends OnNetworkCallBack<ChengYouLogin> {
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
@@ -27,7 +27,7 @@ class AccountDataCallback extends OnNetworkCallBack<AccountResult> {
     }
 
     @Override
-    public void onHandleResult(Object paramObject, AccountResult paramResult) {
+    public void onHandleResult(Object paramObject, ChengYouLogin paramResult) {
         this.listener.onSuccess(paramResult);
     }
 
@@ -50,9 +50,9 @@ class AccountDataCallback extends OnNetworkCallBack<AccountResult> {
     }
 
     @Override
-    public AccountResult onResultParser(Object paramObject, String paramString) throws ParseError {
+    public ChengYouLogin onResultParser(Object paramObject, String paramString) throws ParseError {
         try {
-            return AccountResult.fromJson(paramString);
+            return ChengYouLogin.fromJson(paramString);
         } catch (JSONException e) {
             // Invalid account JSON becomes a ParseError, dropping the JSONException.
             throw new ParseError();

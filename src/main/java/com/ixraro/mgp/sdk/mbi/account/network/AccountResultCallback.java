@@ -1,6 +1,6 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
-import com.ixraro.mgp.sdk.mbi.account.bean.AccountResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
@@ -8,9 +8,9 @@ import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 import org.json.JSONException;
 
 /**
- * Forwards a parsed AccountResult to the listener and maps errors to a display message.
+ * Forwards a parsed ChengYouLogin to the listener and maps errors to a display message.
  */
-class AccountResultCallback extends OnNetworkCallBack<AccountResult> {
+class AccountResultCallback extends OnNetworkCallBack<ChengYouLogin> {
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
@@ -21,7 +21,7 @@ class AccountResultCallback extends OnNetworkCallBack<AccountResult> {
     }
 
     @Override
-    public void onHandleResult(Object paramObject, AccountResult paramResult) {
+    public void onHandleResult(Object paramObject, ChengYouLogin paramResult) {
         this.listener.onSuccess(paramResult);
     }
 
@@ -49,9 +49,9 @@ class AccountResultCallback extends OnNetworkCallBack<AccountResult> {
     }
 
     @Override
-    public AccountResult onResultParser(Object paramObject, String paramString) throws ParseError {
+    public ChengYouLogin onResultParser(Object paramObject, String paramString) throws ParseError {
         try {
-            return AccountResult.fromJson(paramString);
+            return ChengYouLogin.fromJson(paramString);
         } catch (JSONException e) {
             // The JSONException is replaced by ParseError without its cause.
             throw new ParseError();

@@ -341,7 +341,7 @@ public class CyNetwork {
         final String url = ApiPaths.gatewayUrl(contextMode,
                 ApiPaths.xjLoginPath);
         final BeanRequest<JinGangLoginResult> request = new BeanRequest<JinGangLoginResult>(
-                1, url, "JINGANG_LOGIN", new JinGangLoginCallback(this,
+                1, url, "JINGANG_LOGIN", new UserInfoCallBack(this,
                 listener));
         request.setRequestBody(parameter);
         request.setAsyncHeaders(new LoginHeaderProvider(this, bodyString));
@@ -373,7 +373,7 @@ public class CyNetwork {
         final String url = ApiPaths.gatewayUrl(contextMode,
                 ApiPaths.phoneToLoginPath);
         final BeanRequest<Integer> request = new BeanRequest<Integer>(
-                1, url, "CHENGYOU_LOGIN_PHONE_OTHERMODE", new EmptyCallback(this,
+                1, url, "CHENGYOU_LOGIN_PHONE_OTHERMODE", new CodeCallback(this,
                 listener));
         request.setRequestBody(parameter);
         request.setAsyncHeaders(new StringUrlHeaders(this, bodyString));
@@ -465,7 +465,7 @@ public class CyNetwork {
         final String url = ApiPaths.gatewayUrl(contextMode,
                 ApiPaths.phoneGuestLoginPath);
         final BeanRequest<ChengYouLogin> request = new BeanRequest<ChengYouLogin>(
-                1, url, "CHENGYOU_TOURIST_REGISTER", new UserInfoCallBack(this,
+                1, url, "CHENGYOU_TOURIST_REGISTER", new AccountResultCallback(this,
                 listener));
         request.setRequestBody(parameter);
         request.setAsyncHeaders(new TouristRegisterHeaders(this, bodyString));
@@ -856,52 +856,52 @@ public class CyNetwork {
         }
     }
 
-    private void applySwitches(final FloatWindowConfig entryConfig, final JSONObject responseObject) throws JSONException {
+    void applySwitches(final FloatWindowConfig entryConfig, final JSONObject responseObject) throws JSONException {
         String switchValue = responseObject.optString("value");
-        entryConfig.setSwitchConfigured(!TextUtils.isEmpty(switchValue));
+        entryConfig.setShow(!TextUtils.isEmpty(switchValue));
         String[] switches = switchValue.split("&");
 
         for (String switchItem : switches) {
             String[] entries = switchItem.split("=");
             if ("centre".equals(entries[0])) {
-                entryConfig.setCentreEnabled("YES".endsWith(entries[1]) ? true : false);
+                entryConfig.setCenter("YES".endsWith(entries[1]) ? true : false);
             } else if ("".equals(entries[0])) {
-                entryConfig.setBlankKeyEnabled("YES".endsWith(entries[1]) ? true : false);
+                entryConfig.setBbs("YES".endsWith(entries[1]) ? true : false);
             } else if ("kefu".equals(entries[0])) {
-                entryConfig.setKefuEnabled("YES".endsWith(entries[1]) ? true : false);
+                entryConfig.setKefu("YES".endsWith(entries[1]) ? true : false);
             } else if ("gift".equals(entries[0])) {
-                entryConfig.setGiftEnabled("YES".endsWith(entries[1]) ? true : false);
+                entryConfig.setGift("YES".endsWith(entries[1]) ? true : false);
             } else if ("capture".equals(entries[0])) {
-                entryConfig.setCaptureEnabled("YES".endsWith(entries[1]) ? true : false);
+                entryConfig.setCapture("YES".endsWith(entries[1]) ? true : false);
             } else if ("gameshare".equals(entries[0])) {
-                entryConfig.setGameShareEnabled("YES".endsWith(entries[1]) ? true : false);
+                entryConfig.setGameShare("YES".endsWith(entries[1]) ? true : false);
             } else if ("tieba".equals(entries[0])) {
-                entryConfig.setTieba(entries[1]);
+                entryConfig.setPostbarUrl(entries[1]);
             } else if ("voucher".equals(entries[0])) {
-                entryConfig.setVoucherEnabled("YES".endsWith(entries[1]));
+                entryConfig.setVoucher("YES".endsWith(entries[1]));
             } else if ("touristslogin".equals(entries[0])) {
-                entryConfig.setTouristLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setTouristsLogin("YES".endsWith(entries[1]));
             } else if ("cyoulogin".equals(entries[0])) {
-                entryConfig.setCyouLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setCyouLogin("YES".endsWith(entries[1]));
             } else if ("djlogin".equals(entries[0])) {
-                entryConfig.setDjLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setDjLogin("YES".endsWith(entries[1]));
             } else if ("jinganglogin".equals(entries[0])) {
-                entryConfig.setJinGangLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setJinganglogin("YES".endsWith(entries[1]));
             } else if ("changyoulogin".equals(entries[0])) {
-                entryConfig.setIxraRoLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setIxraroLogin("YES".endsWith(entries[1]));
             } else if ("qqlogin".equals(entries[0])) {
-                entryConfig.setQqLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setQqLogin("YES".endsWith(entries[1]));
             } else if ("wechatlogin".equals(entries[0])) {
-                entryConfig.setWechatLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setWechatLogin("YES".endsWith(entries[1]));
             } else if ("useragreement".equals(entries[0])) {
-                entryConfig.setUserAgreementEnabled("YES".endsWith(entries[1]));
+                entryConfig.setUserAgreement("YES".endsWith(entries[1]));
             } else if ("mwunionlogin".equals(entries[0])) {
-                entryConfig.setMwUnionLoginEnabled("YES".endsWith(entries[1]));
+                entryConfig.setMwunionLogin("YES".endsWith(entries[1]));
             }
         }
     }
 
-    private void applyAgreementUrls(FloatWindowConfig entryConfig, final String responseString) {
+    void applyAgreementUrls(FloatWindowConfig entryConfig, final String responseString) {
         JSONObject responseObject = AccountUtil.getJSONObject(responseString);
         if (responseObject.has("sdk_privacy_url")) {
             final String sdk_privacy_url = responseObject.optString("sdk_privacy_url");
@@ -913,7 +913,7 @@ public class CyNetwork {
         if (responseObject.has("sdk_user_url")) {
             final String sdk_user_url = responseObject.optString("sdk_user_url");
             if (!TextUtils.isEmpty(sdk_user_url)) {
-                entryConfig.setUserAgreementUrl(sdk_user_url);
+                entryConfig.setUserUrl(sdk_user_url);
             }
         }
     }
@@ -922,21 +922,21 @@ public class CyNetwork {
         AccountLog.d("sdk login config start black:" + fromBlocksyn);
         JSONObject responseObject = AccountUtil.getJSONObject(responseString);
         if (responseObject.has("jingang"))
-            entryConfig.setJinGangPackageAllowed(fromBlocksyn == CommonUtil.hasMatchingPackage(activity, responseObject.getJSONObject("jingang").optJSONArray("package")));
+            entryConfig.setHiddenJGPackage(fromBlocksyn == CommonUtil.isPackageInList(activity, responseObject.getJSONObject("jingang").optJSONArray("package")));
 
         if (responseObject.has("qq"))
-            entryConfig.setQqPackageAllowed(fromBlocksyn == CommonUtil.hasMatchingPackage(activity, responseObject.getJSONObject("qq").optJSONArray("package")));
+            entryConfig.setHiddenQQPackage(fromBlocksyn == CommonUtil.isPackageInList(activity, responseObject.getJSONObject("qq").optJSONArray("package")));
 
         if (responseObject.has("weixin"))
-            entryConfig.setWeixinPackageAllowed(fromBlocksyn == CommonUtil.hasMatchingPackage(activity, responseObject.getJSONObject("weixin").optJSONArray("package")));
+            entryConfig.setHiddenWXPackage(fromBlocksyn == CommonUtil.isPackageInList(activity, responseObject.getJSONObject("weixin").optJSONArray("package")));
         if (responseObject.has("mobile")) {
             JSONArray mobilePackages = responseObject.getJSONObject("mobile").optJSONArray("package");
             AccountLog.d("mobileArray:" + mobilePackages);
-            entryConfig.setMobilePackageAllowed(fromBlocksyn == CommonUtil.hasMatchingPackage(activity, mobilePackages));
+            entryConfig.setHiddenMobilePackage(fromBlocksyn == CommonUtil.isPackageInList(activity, mobilePackages));
         }
 
         if (responseObject.has("cypass"))
-            entryConfig.setCyPassPackageAllowed(fromBlocksyn == CommonUtil.hasMatchingPackage(activity, responseObject.getJSONObject("cypass").optJSONArray("package")));
+            entryConfig.setHiddenCYPassPackage(fromBlocksyn == CommonUtil.isPackageInList(activity, responseObject.getJSONObject("cypass").optJSONArray("package")));
 
     }
 }

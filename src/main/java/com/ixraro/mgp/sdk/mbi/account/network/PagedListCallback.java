@@ -1,8 +1,8 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.Voucher;
-import com.ixraro.mgp.sdk.mbi.account.bean.VoucherPage;
+import com.ixraro.mgp.sdk.mbi.account.bean.MyVoucher;
+import com.ixraro.mgp.sdk.mbi.account.bean.MyVoucherData;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 /**
  * Parses one page of vouchers. The result list handed to the listener always holds exactly one
- * VoucherPage.
+ * MyVoucherData.
  */
-class PagedListCallback extends OnNetworkCallBack<List<VoucherPage>> {
+class PagedListCallback extends OnNetworkCallBack<List<MyVoucherData>> {
 
     final CyNetwork network;
 
@@ -28,7 +28,7 @@ class PagedListCallback extends OnNetworkCallBack<List<VoucherPage>> {
     }
 
     @Override
-    public void onHandleResult(Object paramObject, List<VoucherPage> paramList) {
+    public void onHandleResult(Object paramObject, List<MyVoucherData> paramList) {
         listener.onSuccess(paramList);
     }
 
@@ -57,9 +57,9 @@ class PagedListCallback extends OnNetworkCallBack<List<VoucherPage>> {
     }
 
     @Override
-    public List<VoucherPage> onResultParser(Object paramObject, String paramString) throws Exception {
-        List<VoucherPage> voucherList = new ArrayList<VoucherPage>();
-        VoucherPage voucherData = new VoucherPage();
+    public List<MyVoucherData> onResultParser(Object paramObject, String paramString) throws Exception {
+        List<MyVoucherData> voucherList = new ArrayList<MyVoucherData>();
+        MyVoucherData voucherData = new MyVoucherData();
 
         //解析总的数据
         JSONObject rootObject = new JSONObject(paramString);
@@ -77,12 +77,12 @@ class PagedListCallback extends OnNetworkCallBack<List<VoucherPage>> {
         voucherData.setTotal(jsonObject.optInt("total"));
         //代金券列表
         JSONArray jsonArray = jsonObject.getJSONArray("list");
-        List<Voucher> list = new ArrayList<Voucher>();
+        List<MyVoucher> list = new ArrayList<MyVoucher>();
         // An empty list still yields a page, just with no vouchers.
         for (int index = 0; index < jsonArray.length(); index++) {
             JSONObject jObject = jsonArray.getJSONObject(index);
-            Voucher voucher = new Voucher();
-            // Voucher fields use opt*, so a missing key gives false, an empty string, 0, or NaN
+            MyVoucher voucher = new MyVoucher();
+            // MyVoucher fields use opt*, so a missing key gives false, an empty string, 0, or NaN
             // for confine and value, rather than an error.
             voucher.setAboutTo(jObject.optBoolean("aboutTo"));//代金券是否即将过期
             voucher.setAboutToTag(jObject.optString("aboutToTag"));

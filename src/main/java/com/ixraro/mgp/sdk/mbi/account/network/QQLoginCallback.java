@@ -73,14 +73,14 @@ class QQLoginCallback extends OnNetworkCallBack<QQLoginResult> {
     @Override
     public void onHandleResult(Object paramObject, QQLoginResult paramQQLoginResult) {
         if ("login".equals(this.requestType)) {
-            // The token is prefixed before it is reported. For example, a server token "abc" is
+            // The nickname is prefixed before it is reported. For example, a nickname "abc" is
             // passed on as "TYPE:Qabc", with platformType "qq".
-            this.handleAble.handleLoginResult(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), paramQQLoginResult.getUid(), paramQQLoginResult.getNickname(), "TYPE:Q"
-                    + paramQQLoginResult.getToken(), "qq");
+            this.handleAble.handleLoginResult(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), paramQQLoginResult.getUid(), paramQQLoginResult.getToken(), "TYPE:Q"
+                    + paramQQLoginResult.getNickName(), "qq");
 
         } else if ("switch".equals(this.requestType)) {
-            this.handleAble.handleSwitchUser(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), paramQQLoginResult.getUid(), paramQQLoginResult.getNickname(), "TYPE:Q"
-                    + paramQQLoginResult.getToken(), "qq");
+            this.handleAble.handleSwitchUser(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), paramQQLoginResult.getUid(), paramQQLoginResult.getToken(), "TYPE:Q"
+                    + paramQQLoginResult.getNickName(), "qq");
         }
     }
 

@@ -3,7 +3,7 @@ package com.ixraro.mgp.sdk.mbi.account.network;
 import android.content.Context;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.WeixinLoginResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.WXLoginResult;
 import com.ixraro.mgp.sdk.mbi.account.otherlogin.WeiXinLogin;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Turns the WeChat login response into a WeiXinLogin success or failure. onHandleFinish does
  * nothing.
  */
-class WeiXinLoginCallback extends OnNetworkCallBack<WeixinLoginResult> {
+class WeiXinLoginCallback extends OnNetworkCallBack<WXLoginResult> {
     final CyNetwork network;
 
     final Context context;
@@ -52,12 +52,12 @@ class WeiXinLoginCallback extends OnNetworkCallBack<WeixinLoginResult> {
     }
 
     @Override
-    public void onHandleResult(Object paramObject, WeixinLoginResult paramWeixinLoginResult) {
-        WeiXinLogin.getInstance().loginSuccess(paramWeixinLoginResult.getUid(), paramWeixinLoginResult.getNickname(), paramWeixinLoginResult.getToken());
+    public void onHandleResult(Object paramObject, WXLoginResult paramWeixinLoginResult) {
+        WeiXinLogin.getInstance().loginSuccess(paramWeixinLoginResult.getUid(), paramWeixinLoginResult.getToken(), paramWeixinLoginResult.getNickName());
     }
 
     @Override
-    public WeixinLoginResult onResultParser(Object paramObject, String paramString) throws Exception {
+    public WXLoginResult onResultParser(Object paramObject, String paramString) throws Exception {
         JSONObject json = new JSONObject(paramString);
         // sex is required. "1" maps to 男 and every other value maps to 女. uid, token, openid and
         // nickname are also required, and any missing key fails the parse.
@@ -67,7 +67,7 @@ class WeiXinLoginCallback extends OnNetworkCallBack<WeixinLoginResult> {
         else
             sex = "女";
 
-        return new WeixinLoginResult(json.getString("uid"), json.getString("token"),
+        return new WXLoginResult(json.getString("uid"), json.getString("token"),
                 json.getString("openid"), json.getString("nickname"), sex);
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.FloatWindowConfig;
 import com.ixraro.mgp.sdk.mbi.account.config.CYConfig;
-import com.ixraro.mgp.sdk.mbi.account.config.ConfigStore;
+import com.ixraro.mgp.sdk.mbi.account.config.CYConfigStore;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.CommonUtil;
 
@@ -58,12 +58,12 @@ public class AccountDao {
         // account is dropped only if the text after the six-character prefix is not a phone
         // number. A null name throws here; queryAccounts catches it and returns the rows gathered
         // so far.
-        return (!(floatWindow.isAccountLogin() && !floatWindow.isHiddenPassPackage()) && hasPrefix(accountName, "TYPE:A"))
+        return (!(floatWindow.isIxraroLogin() && !floatWindow.isHiddenCYPassPackage()) && hasPrefix(accountName, "TYPE:A"))
                 || (!floatWindow.isDjLogin() && hasPrefix(accountName, "TYPE:D"))
                 || (!(floatWindow.isQqLogin() && !floatWindow.isHiddenQQPackageFlag()) && hasPrefix(accountName, "TYPE:Q"))
                 || (!(floatWindow.isWechatLogin() && !floatWindow.isHiddenWXPackageFlag()) && hasPrefix(accountName, "TYPE:W"))
                 || (!floatWindow.isTouristsLogin() && hasPrefix(accountName, "TYPE:T"))
-                || (!(floatWindow.isMobileLogin() && !floatWindow.isHiddenMobilePackageFlag()) && hasPrefix(accountName, "TYPE:E") && !CommonUtil.isPhoneNumber(accountName.substring(6)))
+                || (!(floatWindow.isCyouLogin() && !floatWindow.isHiddenMobilePackageFlag()) && hasPrefix(accountName, "TYPE:E") && !CommonUtil.isPhoneNumber(accountName.substring(6)))
                 || ((!floatWindow.isJinganglogin() || floatWindow.isHiddenJGPackageFlag()) && hasPrefix(accountName, "TYPE:J"));
     }
 
@@ -202,7 +202,7 @@ public class AccountDao {
     private void ensureConfig() {
 
         if (config == null) {
-            config = ConfigStore.loadConfig(context);
+            config = CYConfigStore.loadConfig(context);
         }
     }
 

@@ -437,13 +437,13 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 		AccountLog.e(sb.toString());
 	}
 
-	private void requestActivation(String message, String uid, String token, String account, String loginType, final int mode) {
+	void requestActivation(String message, String uid, String token, String account, String loginType, final int mode) {
 		String tag = CyNetwork.getInstance()
 				.requestUserNeedActivateCode(uid, new ActivateCheckListener(this, uid, token, account, mode, message, loginType));
 		showLoading(null, new AccountLoadingListener(this, tag));
 	}
 
-	private void notifyFailure(String message, int mode, String loginType) {
+	void notifyFailure(String message, int mode, String loginType) {
 		// resultListener is used without a null check, so setup() must have supplied one.
 		if (mode == 1) {
 			resultListener.onSwitchUser(false, message, null, null, null, loginType);
@@ -453,7 +453,7 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 		finishActivity();
 	}
 
-	private void notifySuccess(int mode, String message, String uid, String token, String account, String loginType) {
+	void notifySuccess(int mode, String message, String uid, String token, String account, String loginType) {
 		if (mode == 1) {
 			resultListener.onSwitchUser(true, message, uid, token, account, loginType);
 		} else {

@@ -35,7 +35,7 @@ class AccountCheckListener implements CyNetwork.OnRequestListener<String> {
             int status = json.optInt("status");
             isAgree = (code == 0 && status != 1);
             if (isAgree) {
-                activity.checkThirdUserAgreement(uid, token, account, loginName, password, mode);
+                activity.requestActivation(uid, token, account, loginName, password, mode);
             } else {
                 activity.showUserAgreement(token, account, loginName, password, mode);
             }

@@ -23,8 +23,8 @@ class ActivateCodeListener implements CyNetwork.OnRequestListener<Boolean> {
 
     @Override
     public void onSuccess(Boolean result) {
-        AccountLog.e("activatecode", "activatecode3 " + holder.fragment.activateState);
-        holder.fragment.activateState = 1;
+        AccountLog.e("activatecode", "activatecode3 " + holder.fragment.mode);
+        holder.fragment.mode = 1;
         if (result) {
             String tips = holder.fragment.getResString("mgp_sdk_2_0_activate_code_str_4");
             holder.fragment.fragmentHandler.handleLoginResult(true, tips, uid, token, account,
@@ -38,7 +38,7 @@ class ActivateCodeListener implements CyNetwork.OnRequestListener<Boolean> {
 
     @Override
     public void onFailed(String errorMsg) {
-        holder.fragment.activateState = 0;
+        holder.fragment.mode = 0;
         ToastManager.showToast(holder.fragment.getContext(), errorMsg);
     }
 

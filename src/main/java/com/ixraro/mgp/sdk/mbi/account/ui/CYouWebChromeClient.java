@@ -22,7 +22,7 @@ class CYouWebChromeClient extends android.webkit.WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // Hides the bar at 100% or whenever showProgressBar is off. Otherwise it shows the current
         // value.
-        if (newProgress == 100 || !activity.showProgressBar) {
+        if (newProgress == 100 || !activity.enabled) {
             activity.hideProgress();
         } else {
             activity.updateProgress(newProgress);

@@ -18,9 +18,9 @@ class ChengYouCaptchaRequestListener implements CyNetwork.OnRequestListener<Bitm
 
     @Override
     public void onSuccess(Bitmap result) {
-        fragment.captchaImage.setImageBitmap(result);
+        fragment.securityCodeImage.setImageBitmap(result);
         // The layout becomes visible only after a captcha image has loaded.
-        fragment.captchaLayout.setVisibility(View.VISIBLE);
+        fragment.securityCodeContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

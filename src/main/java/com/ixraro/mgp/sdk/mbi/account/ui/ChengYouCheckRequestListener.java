@@ -13,12 +13,12 @@ class ChengYouCheckRequestListener implements CyNetwork.OnRequestListener<Boolea
     @Override
     public void onSuccess(Boolean result) {
         // 8 == View.GONE
-        if (result && fragment.captchaLayout.getVisibility() == 8) {
+        if (result && fragment.securityCodeContainer.getVisibility() == 8) {
             // A true result with the captcha still hidden fetches a captcha first. Otherwise the
             // login continues.
-            fragment.requestCaptcha();
+            fragment.fetchSecurityCode();
         } else {
-            fragment.continueLogin();
+            fragment.performLogin();
         }
     }
 

@@ -15,6 +15,6 @@ class ChengYouGetCodeClickListener implements android.view.View.OnClickListener 
     public void onClick(View view) {
         // Logs the retry click on the "cymobile_login" page before requesting a new captcha.
         AccountUtil.pageBtn(fragment.getContext(), "cymobile_login", "again_get_verification");
-        fragment.requestCaptcha();
+        fragment.fetchSecurityCode();
     }
 }

@@ -25,8 +25,8 @@ class ChengYouLoginRequestListener implements CyNetwork.OnRequestListener<ChengY
     @Override
     public void onFailed(String errorMsg) {
         // A captcha already shown is refreshed after a failed login. A hidden one stays hidden.
-        if (fragment.captchaLayout.getVisibility() == View.VISIBLE) {
-            fragment.requestCaptcha();
+        if (fragment.securityCodeContainer.getVisibility() == View.VISIBLE) {
+            fragment.fetchSecurityCode();
         }
         // Unlike the other login listeners, no toast is shown here before reporting the failure.
         fragment.fragmentHandler.handleLoginResult(false, errorMsg, null, null, null, "cymobile_login");

@@ -143,8 +143,8 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
      * 切换账号,获取cyuid对账号做处理
      */
     private void requestSwitchAccount() {
-        String cyuid = accountList.get(selectedIndex).getCyuid();
-        String cytoken = accountList.get(selectedIndex).getCytoken();
+        String cyuid = accountList.get(selectedIndex).getUid();
+        String cytoken = accountList.get(selectedIndex).getToken();
         String account = accountList.get(selectedIndex).getAccount();
         CyNetwork.getInstance().requestAccountAction(ApiPaths.cysidUpdatePath, cyuid, cytoken, new AccountRequestListener(HomePageSwitchAccountDialogFragment.this, cyuid, cytoken, account));
     }
@@ -286,6 +286,7 @@ public class HomePageSwitchAccountDialogFragment extends BaseDialogFragment impl
     class SwitchAccountAdapter extends BaseAdapter {
         private final Activity context;
         final Handler handler;
+        final HomePageSwitchAccountDialogFragment fragment = HomePageSwitchAccountDialogFragment.this;
         private List<AccountRecord> accounts;
 
         public SwitchAccountAdapter(Activity context, Handler handler, List<AccountRecord> accounts) {

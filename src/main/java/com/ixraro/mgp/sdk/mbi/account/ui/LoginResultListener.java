@@ -1,12 +1,12 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginUserInfo;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 
 /**
  * Handles the code login request made by PhoneDynamicLoginDialogFragment.loginWithCode.
  */
-class LoginResultListener implements CyNetwork.OnRequestListener<LoginUserInfo> {
+class LoginResultListener implements CyNetwork.OnRequestListener<ChengYouLogin> {
 
     final PhoneDynamicLoginDialogFragment fragment;
 
@@ -16,7 +16,7 @@ class LoginResultListener implements CyNetwork.OnRequestListener<LoginUserInfo> 
     }
 
     @Override
-    public void onSuccess(LoginUserInfo loginInfo) {
+    public void onSuccess(ChengYouLogin loginInfo) {
 
         String uid = loginInfo.getUid();
         String token = loginInfo.getToken();

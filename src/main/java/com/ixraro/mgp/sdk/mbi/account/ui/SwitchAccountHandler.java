@@ -50,7 +50,7 @@ class SwitchAccountHandler extends Handler {
                 } else {
                     dialog.resetSelection();
                 }
-                dialog.accountAdapter.setData(dialog.accountList);
+                dialog.accountAdapter.setAccounts(dialog.accountList);
                 dialog.accountAdapter.notifyDataSetChanged();
                 if (dialog.listView != null) {
                     dialog.adjustListHeight(dialog.listView, dialog.accountList);

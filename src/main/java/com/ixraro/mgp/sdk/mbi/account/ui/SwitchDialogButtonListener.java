@@ -13,7 +13,7 @@ class SwitchDialogButtonListener implements CommonTipDialog.TipDialogListener {
         this.fragment = fragment;
     }
 
-    public void onConfirmClick(View view) {
+    public void onCommitClick(View view) {
         Message msg = new Message();
         msg.setData(new Bundle());
         msg.what = 2;

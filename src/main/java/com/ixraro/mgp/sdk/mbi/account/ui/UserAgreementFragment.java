@@ -162,7 +162,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
     }
 
     // Injects script that sets the page background and text colour
-    private void applyPageStyle(WebView view) {
+    void applyPageStyle(WebView view) {
         view.loadUrl("javascript:function getSub(){document.getElementsByTagName('body')[0].style.background='#ececec'};getSub();javascript:document.body.style.setProperty(\"color\", \"black\");");
     }
 

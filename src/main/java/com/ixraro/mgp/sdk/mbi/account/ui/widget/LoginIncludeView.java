@@ -499,7 +499,7 @@ public class LoginIncludeView {
         }
     }
 
-    private void showPrivacyPopup(Activity activity, DialogFragment dialog) {
+    void showPrivacyPopup(Activity activity, DialogFragment dialog) {
         try {
             int[] location = new int[2];
             privacyCheckImage.getLocationInWindow(location);

@@ -2,7 +2,7 @@ package com.ixraro.mgp.sdk.mbi.account.ui.widget;
 
 import android.app.Activity;
 
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.FragmentHandleAble;
 import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
@@ -13,7 +13,7 @@ import com.ixraro.mgp.sdk.platform.utils.ToastManager;
  * Handles the visitor login request. Success goes to loginHandler, failure shows a toast, and the
  * loading view is dismissed only in onFinish.
  */
-final class VisitorLoginRequestListener implements CyNetwork.OnRequestListener<LoginResult> {
+final class VisitorLoginRequestListener implements CyNetwork.OnRequestListener<ChengYouLogin> {
     final FragmentHandleAble loginHandler;
     final Activity activity;
     
@@ -23,7 +23,7 @@ final class VisitorLoginRequestListener implements CyNetwork.OnRequestListener<L
     }
     
     @Override
-    public void onSuccess(LoginResult loginResult) {
+    public void onSuccess(ChengYouLogin loginResult) {
 
         // The one-key login screen is closed before the result is handed on.
         AccountActivity.dismissOneKeyLogin(activity);

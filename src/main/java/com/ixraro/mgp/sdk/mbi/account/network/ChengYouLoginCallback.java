@@ -1,25 +1,25 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class ResultDCallbackD extends OnNetworkCallBack<LoginResult> {
+class ChengYouLoginCallback extends OnNetworkCallBack<ChengYouLogin> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    ResultDCallbackD(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    ChengYouLoginCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object tag, LoginResult loginResult) {
+    public void onHandleResult(Object tag, ChengYouLogin loginResult) {
         listener.onSuccess(loginResult);
     }
 
@@ -47,13 +47,13 @@ class ResultDCallbackD extends OnNetworkCallBack<LoginResult> {
     }
 
     @Override
-    public LoginResult onResultParser(Object tag, String response) throws Exception {
+    public ChengYouLogin onResultParser(Object tag, String response) throws ParseError {
         // Malformed JSON becomes ParseError, so no JSONException leaves this method and the caller
         // gets the network library's own parse error type.
         try {
-           return LoginResult.fromJson(response);
+           return ChengYouLogin.fromJson(response);
         }catch (JSONException je){
-            throw new ParseError();
+            throw  new ParseError();
         }
     }
 }

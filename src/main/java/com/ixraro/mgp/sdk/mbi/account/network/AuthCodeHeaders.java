@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderE implements RequestHeaders {
+class AuthCodeHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderE(CyNetwork network, String token) {
+    AuthCodeHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderV implements RequestHeaders {
+class NeedSecurityCodeHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderV(CyNetwork network, String token) {
+    NeedSecurityCodeHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

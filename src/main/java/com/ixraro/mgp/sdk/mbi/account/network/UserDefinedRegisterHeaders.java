@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderI implements RequestHeaders {
+class UserDefinedRegisterHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderI(CyNetwork network, String token) {
+    UserDefinedRegisterHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

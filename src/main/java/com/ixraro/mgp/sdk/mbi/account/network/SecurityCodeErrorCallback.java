@@ -3,13 +3,13 @@ package com.ixraro.mgp.sdk.mbi.account.network;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
-class EmptyCallback extends OnNetworkCallBack<Object> {
+class SecurityCodeErrorCallback extends OnNetworkCallBack<Object> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    EmptyCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    SecurityCodeErrorCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }

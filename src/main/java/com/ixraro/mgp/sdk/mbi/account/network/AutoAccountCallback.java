@@ -1,26 +1,26 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.LoginCredentials;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class ResultDCallbackB extends OnNetworkCallBack<LoginResult> {
+class AutoAccountCallback extends OnNetworkCallBack<LoginCredentials> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    ResultDCallbackB(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    AutoAccountCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object tag, LoginResult loginResult) {
-        listener.onSuccess(loginResult);
+    public void onHandleResult(Object tag, LoginCredentials loginCredentials) {
+        listener.onSuccess(loginCredentials);
     }
 
     @Override
@@ -47,13 +47,15 @@ class ResultDCallbackB extends OnNetworkCallBack<LoginResult> {
     }
 
     @Override
-    public LoginResult onResultParser(Object tag, String response) throws ParseError {
-        // Malformed JSON becomes ParseError, so no JSONException leaves this method and the caller
-        // gets the network library's own parse error type.
+    public LoginCredentials onResultParser(Object tag, String response) throws ParseError {
+        // Malformed JSON is rethrown as ParseError, matching the declared throws clause, so a
+        // JSONException never leaves this method and parse failures surface as ParseError.
         try {
-           return LoginResult.fromJson(response);
+            return LoginCredentials.fromJson(response);
         }catch (JSONException je){
             throw  new ParseError();
         }
     }
+
+
 }

@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderS implements RequestHeaders {
+class AutoAccountHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderS(CyNetwork network, String token) {
+    AutoAccountHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderO implements RequestHeaders {
+class AccountActionHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderO(CyNetwork network, String token) {
+    AccountActionHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

@@ -1,26 +1,26 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginInfo;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class ResultA2Callback extends OnNetworkCallBack<LoginInfo> {
+class PhoneRegisterCallback extends OnNetworkCallBack<ChengYouLogin> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    ResultA2Callback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    PhoneRegisterCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object tag, LoginInfo data) {
-        listener.onSuccess(data);
+    public void onHandleResult(Object tag, ChengYouLogin loginResult) {
+        listener.onSuccess(loginResult);
     }
 
     @Override
@@ -47,11 +47,11 @@ class ResultA2Callback extends OnNetworkCallBack<LoginInfo> {
     }
 
     @Override
-    public LoginInfo onResultParser(Object tag, String response) throws ParseError {
-        // Malformed JSON becomes ParseError, so no JSONException leaves this method and parse
-        // failures reach the caller as the library's error type.
+    public ChengYouLogin onResultParser(Object tag, String response) throws ParseError {
+        // Malformed JSON becomes ParseError, so no JSONException leaves this method and the caller
+        // gets the network library's own parse error type.
         try {
-           return LoginInfo.fromJson(response);
+           return ChengYouLogin.fromJson(response);
         }catch (JSONException je){
             throw  new ParseError();
         }

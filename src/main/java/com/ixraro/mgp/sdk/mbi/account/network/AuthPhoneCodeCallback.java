@@ -1,26 +1,26 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouAuthSave;
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class ResultDCallbackC extends OnNetworkCallBack<LoginResult> {
+class AuthPhoneCodeCallback extends OnNetworkCallBack<ChengYouAuthSave> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    ResultDCallbackC(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    AuthPhoneCodeCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object tag, LoginResult loginResult) {
-        listener.onSuccess(loginResult);
+    public void onHandleResult(Object tag, ChengYouAuthSave result) {
+        listener.onSuccess(result);
     }
 
     @Override
@@ -47,13 +47,13 @@ class ResultDCallbackC extends OnNetworkCallBack<LoginResult> {
     }
 
     @Override
-    public LoginResult onResultParser(Object tag, String response) throws ParseError {
+    public ChengYouAuthSave onResultParser(Object tag, String response) throws Exception {
         // Malformed JSON becomes ParseError, so no JSONException leaves this method and the caller
         // gets the network library's own parse error type.
         try {
-           return LoginResult.fromJson(response);
+          return   ChengYouAuthSave.fromJson(response);
         }catch (JSONException je){
-            throw  new ParseError();
+            throw new ParseError();
         }
     }
 }

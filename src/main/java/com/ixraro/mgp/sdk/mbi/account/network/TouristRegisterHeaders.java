@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderC implements RequestHeaders {
+class TouristRegisterHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderC(CyNetwork network, String token) {
+    TouristRegisterHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

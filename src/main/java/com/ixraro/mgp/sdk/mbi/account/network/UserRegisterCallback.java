@@ -1,26 +1,26 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginCredentials;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class ResultBCallback extends OnNetworkCallBack<LoginCredentials> {
+class UserRegisterCallback extends OnNetworkCallBack<ChengYouLogin> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    ResultBCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    UserRegisterCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object tag, LoginCredentials loginCredentials) {
-        listener.onSuccess(loginCredentials);
+    public void onHandleResult(Object tag, ChengYouLogin loginResult) {
+        listener.onSuccess(loginResult);
     }
 
     @Override
@@ -47,15 +47,13 @@ class ResultBCallback extends OnNetworkCallBack<LoginCredentials> {
     }
 
     @Override
-    public LoginCredentials onResultParser(Object tag, String response) throws ParseError {
-        // Malformed JSON is rethrown as ParseError, matching the declared throws clause, so a
-        // JSONException never leaves this method and parse failures surface as ParseError.
+    public ChengYouLogin onResultParser(Object tag, String response) throws Exception {
+        // Malformed JSON becomes ParseError, so no JSONException leaves this method and the caller
+        // gets the network library's own parse error type.
         try {
-            return LoginCredentials.fromJson(response);
+           return ChengYouLogin.fromJson(response);
         }catch (JSONException je){
-            throw  new ParseError();
+            throw new ParseError();
         }
     }
-
-
 }

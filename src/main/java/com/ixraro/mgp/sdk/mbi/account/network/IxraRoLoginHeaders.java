@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderA2 implements RequestHeaders {
+class IxraRoLoginHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderA2(CyNetwork network, String token) {
+    IxraRoLoginHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

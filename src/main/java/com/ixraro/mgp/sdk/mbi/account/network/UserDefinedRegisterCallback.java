@@ -1,26 +1,26 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
-import com.ixraro.mgp.sdk.mbi.account.bean.LoginResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.ChengYouLogin;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class ResultDCallbackA extends OnNetworkCallBack<LoginResult> {
+class UserDefinedRegisterCallback extends OnNetworkCallBack<ChengYouLogin> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    ResultDCallbackA(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    UserDefinedRegisterCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object tag, LoginResult loginResult) {
-        listener.onSuccess(loginResult);
+    public void onHandleResult(Object tag, ChengYouLogin data) {
+        listener.onSuccess(data);
     }
 
     @Override
@@ -47,11 +47,11 @@ class ResultDCallbackA extends OnNetworkCallBack<LoginResult> {
     }
 
     @Override
-    public LoginResult onResultParser(Object tag, String response) throws Exception {
-        // Malformed JSON becomes ParseError, so no JSONException leaves this method and the caller
-        // gets the network library's own parse error type.
+    public ChengYouLogin onResultParser(Object tag, String response) throws ParseError {
+        // Malformed JSON becomes ParseError, so no JSONException leaves this method and parse
+        // failures reach the caller as the library's error type.
         try {
-           return LoginResult.fromJson(response);
+           return ChengYouLogin.fromJson(response);
         }catch (JSONException je){
             throw  new ParseError();
         }

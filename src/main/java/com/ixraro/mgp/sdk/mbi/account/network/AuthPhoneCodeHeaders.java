@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderG implements RequestHeaders {
+class AuthPhoneCodeHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderG(CyNetwork network, String token) {
+    AuthPhoneCodeHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

@@ -1,26 +1,26 @@
 package com.ixraro.mgp.sdk.mbi.account.network;
 
-import com.ixraro.mgp.sdk.mbi.account.bean.AuthSaveResult;
 import com.ixraro.mgp.sdk.mbi.account.bean.ErrorResult;
+import com.ixraro.mgp.sdk.mbi.account.bean.IxraRoLogin;
 import com.ixraro.mgp.sdk.volley.error.ParseError;
 import com.ixraro.mgp.sdk.volley.interfaces.callback.OnNetworkCallBack;
 
 import org.json.JSONException;
 
-class ResultCCallback extends OnNetworkCallBack<AuthSaveResult> {
+class IxraRoLoginCallback extends OnNetworkCallBack<IxraRoLogin> {
 
     final CyNetwork network;
 
     final CyNetwork.OnRequestListener listener;
 
-    ResultCCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+    IxraRoLoginCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
         this.network = network;
         this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object tag, AuthSaveResult result) {
-        listener.onSuccess(result);
+    public void onHandleResult(Object tag, IxraRoLogin loginResult) {
+        listener.onSuccess(loginResult);
     }
 
     @Override
@@ -47,13 +47,13 @@ class ResultCCallback extends OnNetworkCallBack<AuthSaveResult> {
     }
 
     @Override
-    public AuthSaveResult onResultParser(Object tag, String response) throws Exception {
+    public IxraRoLogin onResultParser(Object tag, String response) throws Exception {
         // Malformed JSON becomes ParseError, so no JSONException leaves this method and the caller
         // gets the network library's own parse error type.
         try {
-          return   AuthSaveResult.fromJson(response);
+           return IxraRoLogin.fromJson(response);
         }catch (JSONException je){
-            throw new ParseError();
+            throw  new ParseError();
         }
     }
 }

@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderM implements RequestHeaders {
+class ChengYouLoginHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderM(CyNetwork network, String token) {
+    ChengYouLoginHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderQ implements RequestHeaders {
+class UserRegisterHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderQ(CyNetwork network, String token) {
+    UserRegisterHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }

@@ -5,13 +5,13 @@ import com.ixraro.mgp.sdk.volley.interfaces.RequestHeaders;
 
 import java.util.Map;
 
-class HeaderProviderX implements RequestHeaders {
+class SecurityCodeHeaders implements RequestHeaders {
 
     final CyNetwork network;
 
     final String token;
 
-    HeaderProviderX(CyNetwork network, String token) {
+    SecurityCodeHeaders(CyNetwork network, String token) {
         this.network = network;
         this.token = token;
     }
