@@ -84,7 +84,7 @@ public class CYPaymentSDK
       this.config.setAliAppId(aliAppId);
     }
     
-    PaymentNetworkClient.getInstance().init3(context, this.config);
+    PaymentNetworkClient.getInstance().init(context, this.config);
     Logger2.info("CYPaymentSDK Init");
   }
   

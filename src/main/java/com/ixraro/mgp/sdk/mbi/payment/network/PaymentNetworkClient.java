@@ -105,8 +105,8 @@ public class PaymentNetworkClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.wechatPrepayOrderPath);
-        BeanRequest request = new BeanRequest<String>(1, url, "WEIXIN_POST_ORDER", new WeixinPrepayCallback(this, callback));
+        String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.wechatCreateOrderPath);
+        BeanRequest request = new BeanRequest<String>(1, url, "WEIXIN_POST_ORDER", new PrepayIdCallback(this, callback));
         request.setRequestBody(json);
         request.setAsyncHeaders(new SignHeaders(this, json));
         Volley.getInstance().execute(request);
@@ -131,7 +131,7 @@ public class PaymentNetworkClient {
         String path = PaymentPaths.paymentQueryPath + "?" + params.url(true);
         String url = PaymentPaths.buildGatewayUrl(debugMode, path);
         BeanRequest request = new BeanRequest<List<PaymentWayItem>>(url, "PAYWAYLIST", new PayWayListCallback(this, callback));
-        request.setAsyncHeaders(new PayWayListHeaders(this, paramString));
+        request.setAsyncHeaders(new StringRequestHeaders(this, paramString));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -186,7 +186,7 @@ public class PaymentNetworkClient {
         String url = PaymentUrls.getVouchersListUrl(debugMode);
         BeanRequest<List<VouchersItem>> request = new BeanRequest<>(1, url, "VOUCHERS_LIST", new VouchersListCallback(this, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new VouchersListHeaders(this, request));
+        request.setAsyncHeaders(new BodyRequestHeaders(this, request));
         Volley.getInstance().execute(request);
     }
 
@@ -267,7 +267,7 @@ public class PaymentNetworkClient {
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.vouchersValidatePath);
         BeanRequest<String> request = new BeanRequest<String>(1, url, "VOUCHER_VALIDATE", new VoucherValidateCallback(this, orderId, payChannelId, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new VoucherValidateHeaders(this, request));
+        request.setAsyncHeaders(new BodyRequestHeaders(this, request));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -294,7 +294,7 @@ public class PaymentNetworkClient {
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.oneCardPayPath);
         BeanRequest<Boolean> request = new BeanRequest<Boolean>(1, url, "ONE_CARD_PAY", new ResultMessageCallback(this, callback));
         request.setRequestBody(dataMap);
-        request.setAsyncHeaders(new OneCardHeaders(this, request));
+        request.setAsyncHeaders(new BodyRequestHeaders(this, request));
         return (String) Volley.getInstance().execute(request);
 
     }
@@ -325,9 +325,9 @@ public class PaymentNetworkClient {
             e.printStackTrace();
         }
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.vouchersUnlockPath);
-        BeanRequest<String> request = new BeanRequest<String>(1, url, "VOUCHER_UNLOCK", new VoucherUnlockCallback(this, callback));
+        BeanRequest<String> request = new BeanRequest<String>(1, url, "VOUCHER_UNLOCK", new PlainStringCallback(this, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new VoucherUnlockHeaders(this, request));
+        request.setAsyncHeaders(new BodyRequestHeaders(this, request));
         Volley.getInstance().execute(request);
     }
 
@@ -352,9 +352,9 @@ public class PaymentNetworkClient {
         dataMap.put("card_data", balance + "," + password + "," + junPayBalance);
         dataMap.put("pay_amt", junPayBalance);
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.heepayPath);
-        BeanRequest<Boolean> request = new BeanRequest<Boolean>(1, url, "JUN_PAY", new JunPayCallback(this, callback));
+        BeanRequest<Boolean> request = new BeanRequest<Boolean>(1, url, "JUN_PAY", new SuccessFlagCallback(this, callback));
         request.setRequestBody(dataMap);
-        request.setAsyncHeaders(new JunPayHeaders(this, request));
+        request.setAsyncHeaders(new BodyRequestHeaders(this, request));
         return (String) Volley.getInstance().execute(request);
 
     }
@@ -372,9 +372,9 @@ public class PaymentNetworkClient {
         }
         Logger2.error("微信网页版请求参数:" + json.toString());
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.wechatH5UrlPath);
-        BeanRequest<String> request = new BeanRequest<String>(1, url, "WX_H5_PAY", new WeixinH5Callback(this, callback));
+        BeanRequest<String> request = new BeanRequest<String>(1, url, "WX_H5_PAY", new PlainStringCallback(this, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new WeixinH5Headers(this, json));
+        request.setAsyncHeaders(new JsonRequestHeaders(this, json));
         Volley.getInstance().execute(request);
     }
 
@@ -391,9 +391,9 @@ public class PaymentNetworkClient {
             e.printStackTrace();
         }
         String url = PaymentUrls.getVouchersCountUrl(debugMode);
-        BeanRequest<String> request = new BeanRequest<String>(1, url, "VOUCHERS_COUNT", new VouchersCountCallback(this, callback));
+        BeanRequest<String> request = new BeanRequest<String>(1, url, "VOUCHERS_COUNT", new PlainStringCallback(this, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new VouchersCountHeaders(this, request));
+        request.setAsyncHeaders(new BodyRequestHeaders(this, request));
         Volley.getInstance().execute(request);
     }
 
@@ -422,9 +422,9 @@ public class PaymentNetworkClient {
             e.printStackTrace();
         }
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.qpayCreateOrderPath);
-        BeanRequest<String> request = new BeanRequest<String>(1, url, "tencent_qq_pay_requestOrder", new QqPayCallback(this, callback));
+        BeanRequest<String> request = new BeanRequest<String>(1, url, "tencent_qq_pay_requestOrder", new PlainStringCallback(this, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new QqPayHeaders(this, json));
+        request.setAsyncHeaders(new JsonRequestHeaders(this, json));
         Volley.getInstance().execute(request);
     }
 
@@ -443,9 +443,9 @@ public class PaymentNetworkClient {
 
         Logger2.debugLog("ali pay sign body:" + body);
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.aliPaySignPath);
-        BeanRequest<String> request = new BeanRequest<String>(1, url, "AliPaySign", new AliPaySignCallback(this, callback));
+        BeanRequest<String> request = new BeanRequest<String>(1, url, "AliPaySign", new PlainStringCallback(this, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new AliPaySignHeaders(this, json));
+        request.setAsyncHeaders(new JsonRequestHeaders(this, json));
         Volley.getInstance().execute(request);
     }
 
@@ -507,7 +507,7 @@ public class PaymentNetworkClient {
         String url = PaymentPaths.buildGatewayUrl(debugMode, PaymentPaths.wechatOrderPath);
         BeanRequest<String> request = new BeanRequest<String>(1, url, "WXPAY_QRCODE_CREATE", new WeixinQrCallback(this, callback));
         request.setRequestBody(json);
-        request.setAsyncHeaders(new WeixinQrHeaders(this, json));
+        request.setAsyncHeaders(new JsonRequestHeaders(this, json));
         return (String) Volley.getInstance().execute(request);
     }
 

@@ -10,11 +10,11 @@ import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
 import com.ixraro.mgp.sdk.mbi.payment.interfaces.OnNewPayResultListener;
 import com.ixraro.mgp.sdk.mbi.payment.interfaces.OnPayListener;
 import com.ixraro.mgp.sdk.mbi.payment.network.PaymentNetworkClient;
-import com.ixraro.mgp.sdk.mbi.payment.utils.ClickUtils;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ConfigLoader;
 import com.ixraro.mgp.sdk.mbi.payment.utils.Logger2;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ResourceUtil;
 import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
+import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 
 /**
  * Hosts the cashier and result dialogs. Order data lives in static fields, so setPayParams must
@@ -55,8 +55,8 @@ public class CyNewPayActivity extends FragmentActivity implements OnNewPayResult
 
         // Android 8.0 (API 26) 设备上的适配处理
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            if (ClickUtils.isOrientationFixNeeded(this)) {
-                ClickUtils.fixOrientation(this);
+            if (PlatformUtils.isTranslucentOrFloating(this)) {
+                PlatformUtils.fixOrientation(this);
             }
         }
 

@@ -62,7 +62,7 @@ public class CyNewPayCompleteFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        Logger2.verbose("on call init data");
+        Logger2.debugLog("on call init data");
         // Keys match CompleteBuilder; a missing "isSuccess" reads as false, i.e. failure.
         success = getArguments().getBoolean("isSuccess");
         payWay = getArguments().getString("payWay");

@@ -1,6 +1,5 @@
 package com.ixraro.mgp.sdk.mbi.payment.ui;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +15,7 @@ import com.ixraro.mgp.sdk.mbi.payment.config.CyPayConfig;
 import com.ixraro.mgp.sdk.mbi.payment.interfaces.OnNewPayResultListener;
 import com.ixraro.mgp.sdk.mbi.payment.network.PaymentNetworkClient;
 import com.ixraro.mgp.sdk.mbi.payment.ui.base.BaseDialogFragment;
+import com.ixraro.mgp.sdk.mbi.payment.ui.widget.LoadingDialog;
 import com.ixraro.mgp.sdk.mbi.payment.utils.Logger2;
 import com.ixraro.mgp.sdk.mbi.payment.utils.ResourceUtil;
 import com.ixraro.mgp.sdk.mbi.payment.way.alipay.AliAppIdHelper;
@@ -234,11 +234,11 @@ public class CyNewPayScanCodeFragment extends BaseDialogFragment {
             loadingDialog.show();
         }
 
-        loadingDialog.setCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog.setCancelListener(new LoadingDialog.CancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onCancel() {
                 // 取消正在进行的请求
-                PaymentNetworkClient.getInstance().cancelTask(requestId);
+                PaymentNetworkClient.getInstance().cancelRequests(requestId);
             }
         });
     }
@@ -259,10 +259,10 @@ public class CyNewPayScanCodeFragment extends BaseDialogFragment {
     private void requestAliPay(final CyPayConfig config) {
         String alipayAppId = AliAppIdHelper.getAppId(config);
         String requestId = PaymentNetworkClient.getInstance().createAlipayQrCode(alipayAppId,
-                goodsItem, orderId, new PaymentNetworkClient.PaymentCallback<AliPayScanCodeResult>() {
+                goodsItem, orderId, new PaymentNetworkClient.PaymentCallback<String>() {
                     @Override
-                    public void onSuccess(AliPayScanCodeResult result) {
-                        showQrCode2(result.getQr_code());
+                    public void onSuccess(String qrCode) {
+                        showQrCode2(qrCode);
                     }
 
                     @Override
@@ -282,11 +282,11 @@ public class CyNewPayScanCodeFragment extends BaseDialogFragment {
             loadingDialog.show();
         }
 
-        loadingDialog.setCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog.setCancelListener(new LoadingDialog.CancelListener() {
             @Override
-            public void onCancel(DialogInterface dialog) {
+            public void onCancel() {
                 //取消正在进行的请求
-                PaymentNetworkClient.getInstance().cancelTask(requestId);
+                PaymentNetworkClient.getInstance().cancelRequests(requestId);
             }
         });
     }
