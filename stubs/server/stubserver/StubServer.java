@@ -46,6 +46,7 @@ public final class StubServer {
         // One line a part: each part registers its endpoints from a file of its own.
         PlatformEndpoints.register(this);
         CmbiEndpoints.register(this);
+        PaymentEndpoints.register(this);
     }
 
     /**
