@@ -47,6 +47,7 @@ public final class StubServer {
         PlatformEndpoints.register(this);
         CmbiEndpoints.register(this);
         PaymentEndpoints.register(this);
+        PelriTecEndpoints.register(this);
     }
 
     /**
