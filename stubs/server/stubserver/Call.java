@@ -29,8 +29,8 @@ public final class Call {
     public final Map<String, String> query = new LinkedHashMap<>();
     /** The request body as text; "" when there is none. */
     public final String body;
-    /** The request body as sent, e.g. for a multipart upload. */
-    public final byte[] bodyBytes;
+    /** The request body as it came, e.g. a multipart upload's. */
+    public final byte[] bytes;
     private final HttpExchange exchange;
 
     Call(HttpExchange exchange) throws IOException {
@@ -40,8 +40,8 @@ public final class Call {
         host = hostHeader == null ? "" : hostHeader.replaceFirst(":\\d+$", "").toLowerCase();
         path = exchange.getRequestURI().getRawPath();
         query.putAll(fields(exchange.getRequestURI().getRawQuery()));
-        bodyBytes = read(exchange.getRequestBody());
-        body = new String(bodyBytes, "UTF-8");
+        bytes = read(exchange.getRequestBody());
+        body = new String(bytes, "UTF-8");
     }
 
     /** The body's form fields (application/x-www-form-urlencoded), decoded. */

@@ -18,10 +18,10 @@ import com.ixraro.mgp.sdk.platform.bean.Goods;
 import com.ixraro.mgp.sdk.platform.bean.GoodsList;
 import com.ixraro.mgp.sdk.platform.config.PlatformConfig;
 import com.ixraro.mgp.sdk.platform.network.NetCenter;
-import com.ixraro.mgp.sdk.platform.utils.DesUtil;
+import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.platform.utils.PlatformLog;
 import com.ixraro.mgp.sdk.platform.utils.PlatformSharedUtils;
-import com.ixraro.mgp.sdk.platform.utils.ResourcesUtil;
+import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 import org.json.JSONArray;
@@ -473,7 +473,7 @@ public class ChannelHandle {
 
     private void callBackOrBaasCancel(String result) {
         if (gameBaas != null && gameBaas.isUseBaasLogin()) {
-            baasFailedResult(gameBaas.getLabel(), ResultCode.BAASFAILED_60021.getCode(), ResultCode.BAASFAILED_60021.getMessage());
+            baasFailedResult((String) gameBaas.getLabel(), ResultCode.BAASFAILED_60021.getCode(), ResultCode.BAASFAILED_60021.getMessage());
         } else {
             callBackResult(result);
         }
@@ -481,7 +481,7 @@ public class ChannelHandle {
 
     private void callBackOrBaasFailure(String result) {
         if (gameBaas != null && gameBaas.isUseBaasLogin()) {
-            baasFailedResult(gameBaas.getLabel(), ResultCode.BAASFAILED_60020.getCode(), ResultCode.BAASFAILED_60020.getMessage());
+            baasFailedResult((String) gameBaas.getLabel(), ResultCode.BAASFAILED_60020.getCode(), ResultCode.BAASFAILED_60020.getMessage());
         } else {
             callBackResult(result);
         }
@@ -580,7 +580,7 @@ public class ChannelHandle {
                 // 加密失败时最多重试3次
                 while (TextUtils.isEmpty(validate) && i != 3) {
                     try {
-                        DesUtil desUtil = new DesUtil();
+                        CYSecurity desUtil = CYSecurity.getInstance();
                         validate = desUtil.encrypt(channelData.toString());
                     } catch (Exception e) {
                         PlatformLog.e(e);

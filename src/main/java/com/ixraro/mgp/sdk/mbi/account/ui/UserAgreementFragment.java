@@ -20,7 +20,7 @@ import com.ixraro.mgp.sdk.mbi.account.network.CyNetwork;
 import com.ixraro.mgp.sdk.mbi.account.utils.AccountLog;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.mbi.account.utils.SharedPreferencesUtils;
-import com.ixraro.mgp.sdk.platform.utils.NetWorkUtils;
+import com.ixraro.mgp.sdk.cmbi.utils.network.NetWorkUtils;
 import com.ixraro.mgp.sdk.platform.utils.NotchUtil;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 
@@ -162,7 +162,7 @@ public class UserAgreementFragment extends BaseDialogFragment {
     }
 
     // Injects script that sets the page background and text colour
-    private void applyPageStyle(WebView view) {
+    void applyPageStyle(WebView view) {
         view.loadUrl("javascript:function getSub(){document.getElementsByTagName('body')[0].style.background='#ececec'};getSub();javascript:document.body.style.setProperty(\"color\", \"black\");");
     }
 
