@@ -1,9 +1,11 @@
 package com.ixraro.mgp.sdk.cmbi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,6 +22,8 @@ import com.ixraro.mgp.sdk.cmbi.report.ReportApi;
 import com.ixraro.mgp.sdk.cmbi.report.sdkevent.EventTag;
 import com.ixraro.mgp.sdk.cmbi.report.sdkevent.EventType;
 import com.ixraro.mgp.sdk.cmbi.utils.storage.ShareUtils;
+import com.ixraro.mgp.sdk.platform.plugin.CmbiPlugin;
+import com.ixraro.mgp.sdk.platform.utils.PlatformSharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -215,6 +219,29 @@ public class MbiCenterTest {
 
         OaidProvider.released.countDown();
         assertEquals("oaid-42", form(await("/sdkstart.html")).get("oaid"));
+    }
+
+    /** The platform's BI switches gate CmbiPlugin's events: login with the login switch, pay with the pay switch, page buttons with the general one. */
+    @Test
+    public void theBiSwitchesGateTheirEvents() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        init();
+        CmbiPlugin plugin = new CmbiPlugin();
+        PlatformSharedUtils.setBiSwitchLogin(app, false);
+        PlatformSharedUtils.setBiSwitchPay(app, true);
+        PlatformSharedUtils.setBISwitch(app, false);
+        plugin.login();
+        plugin.pageBtn("btn-0", "page-0");
+        plugin.pay("order", null);
+        assertEquals("pay_start", form(await("/httpsdk/sdk_event.html")).get("code"));
+
+        PlatformSharedUtils.setBISwitch(app, true);
+        plugin.pageBtn("btn-1", "page-1");
+        File pageButtons = new File(logDir(), "pagebut.log");
+        waitFor(() -> read(pageButtons).contains("btn-1"));
+        assertFalse(read(pageButtons).contains("btn-0"));
+        Thread.sleep(500);
+        assertTrue(seen.isEmpty() && CmbiEndpoints.received.isEmpty());
     }
 
     /** The phone maker's OAID service, answering once the test lets it. */
