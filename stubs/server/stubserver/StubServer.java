@@ -48,6 +48,7 @@ public final class StubServer {
         CmbiEndpoints.register(this);
         PaymentEndpoints.register(this);
         PelriTecEndpoints.register(this);
+        AuthEndpoints.register(this);
     }
 
     /**
