@@ -115,12 +115,13 @@ public class Start {
             System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, click(text), type(text), back)");
             return;
         }
+        StringBuilder forms = new StringBuilder();
         String problem = null;
         for (Method method : named) {
             Class<?>[] types = method.getParameterTypes();
             boolean varargs = method.isVarArgs();
+            forms.append(forms.length() > 0 ? " or " : "").append(signature(method));
             if (varargs ? args.size() < types.length - 1 : args.size() != types.length) {
-                problem = "  " + name + " takes " + signature(method) + ", not " + args.size() + " argument(s)";
                 continue;
             }
             Object[] values = new Object[types.length];
@@ -143,7 +144,7 @@ public class Start {
             }
             return;
         }
-        System.out.println(problem);
+        System.out.println(problem != null ? problem : "  " + name + " takes " + forms + ", not " + args.size() + " argument(s)");
     }
 
     private static Object convert(String arg, Class<?> type) {

@@ -85,6 +85,20 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void aForcedUpdateSkipsTheChannelAndShowsTheUpdateNotice() throws Exception {
+        System.setProperty("stub.update_level", "2");
+        try {
+            GameBridge.initSDK();
+            click(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog ? ShadowDialog.getLatestDialog() : null), "同意");
+            Dialog notice = waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog ? null : ShadowDialog.getLatestDialog());
+            assertEquals("ForceNoticeDialog", notice.getClass().getSimpleName());
+            assertTrue(texts(notice).contains("A new version of the game is ready."));
+        } finally {
+            System.clearProperty("stub.update_level");
+        }
+    }
+
+    @Test
     public void callsBeforeInitSucceedsAreRefused() throws Exception {
         GameBridge.initSDK();
         GameBridge.goodsData();
