@@ -81,7 +81,7 @@ public class IXRAROWrapper {
 
 	private static final OnResultCallback RESULT_CALL_BACK = new OnResultCallback() {
 		@Override
-		public void onCall(String json) {
+		public void onResult(String json) {
 			try {
 				final JSONObject jsonContent = new JSONObject(json);
 				// A missing state_code or data key throws JSONException, which is only printed, so
