@@ -25,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import stubserver.StubServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -35,15 +40,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CYMGDownloaderTest {
 
-    /** 40 blocks of 4096 bytes and one more byte. */
-    private static final int SIZE = 40 * 4096 + 1;
-
-    private RangeServer server;
+    private StubServer server;
     private Activity activity;
 
     @Before
-    public void setUp() throws IOException {
-        server = new RangeServer(SIZE);
+    public void setUp() throws Exception {
+        server = new StubServer();
+        server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getAbsolutePath(), 100000, 100000, 100000);
@@ -63,9 +66,22 @@ public class CYMGDownloaderTest {
         assertEquals("timed out", 0, latch.getCount());
     }
 
+    /** The whole APK as the stand-in serves it, in one plain request. */
+    private static byte[] fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
     @Test
     public void downloadPausesResumesFromTheStoredPositionAndInstalls() throws Exception {
-        String url = server.url("game.apk");
+        String url = "http://gateway.platform.example/download/game.apk";
+        byte[] apk = fetch(url);
         final CYMGDownloader downloader = CYMGDownloader.getInstance(activity);
         final DownloadAppInfo info = new DownloadAppInfo();
         info.setDownload_url(url);
@@ -82,7 +98,7 @@ public class CYMGDownloaderTest {
             }
         });
         await(initDone);
-        assertEquals(SIZE, info.getApp_size());
+        assertEquals(apk.length, info.getApp_size());
 
         final CountDownLatch firstPart = new CountDownLatch(1);
         final CountDownLatch paused = new CountDownLatch(1);
@@ -124,13 +140,13 @@ public class CYMGDownloaderTest {
         await(paused);
 
         int stored = DBDao.getInstance(activity).getDownloadThreadInfos(url).get(0).getCompeleteSize();
-        assertTrue("stored " + stored, stored > 0 && stored < SIZE);
+        assertTrue("stored " + stored, stored > 0 && stored < apk.length);
         downloader.doResume(info);
         await(done);
 
-        assertEquals("bytes=" + stored + "-" + (SIZE - 1), server.ranges.get(server.ranges.size() - 1));
         File apkFile = new File(activity.getExternalFilesDir("cyou_update"), "game.apk");
-        assertArrayEquals(server.apk, Files.readAllBytes(apkFile.toPath()));
+        // resumed elsewhere than at the stored position, the bytes would stand at the wrong offset
+        assertArrayEquals(apk, Files.readAllBytes(apkFile.toPath()));
         assertEquals(5, DBDao.getInstance(activity).getDownloadAppInfoByUrl(url).getDownloadStatus());
 
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);

@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.ixraro.mgp.sdk.downloader.RangeServer;
 import com.ixraro.mgp.sdk.update.dialog.DownloadDialog;
 import com.ixraro.mgp.sdk.update.dialog.ForceNoticeDialog;
 import com.ixraro.mgp.sdk.update.dialog.NetErrorDialog;
@@ -38,6 +37,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** The update flow as UpdateTask starts it: Update.getInstance().start(activity, UpdateInfo, listener). */
 @RunWith(RobolectricTestRunner.class)
@@ -124,9 +125,11 @@ public class UpdateTest {
 
     @Test
     public void downloadDialogDownloadsAndOffersTheInstall() throws Exception {
-        RangeServer server = new RangeServer(50000);
+        StubServer server = new StubServer();
+        server.start();
+        String url = "http://gateway.platform.example/download/update.apk";
         try {
-            Dialog download = click(start(2, server.url("update.apk")), "update_update_force_immediately_btn_ll");
+            Dialog download = click(start(2, url), "update_update_force_immediately_btn_ll");
             assertTrue(download instanceof DownloadDialog && download.isShowing());
             TextView action = (TextView) download.findViewById(ResourceHelper.idId("update_update_download_action_btn"));
             long end = System.currentTimeMillis() + 10000;
@@ -139,7 +142,7 @@ public class UpdateTest {
             assertTrue(UpdatePrefs.isNewVersionInstalled(activity));
 
             // the next start goes straight to the download dialog, which offers the install
-            assertTrue(start(2, server.url("update.apk")) instanceof DownloadDialog);
+            assertTrue(start(2, url) instanceof DownloadDialog);
         } finally {
             server.stop();
         }
