@@ -49,6 +49,7 @@ public final class StubServer {
         PaymentEndpoints.register(this);
         PelriTecEndpoints.register(this);
         AuthEndpoints.register(this);
+        DownloadEndpoints.register(this);
     }
 
     /**
