@@ -45,6 +45,7 @@ public final class StubServer {
     public StubServer() {
         // One line a part: each part registers its endpoints from a file of its own.
         PlatformEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /**

@@ -550,7 +550,7 @@ public class CyNetwork {
         final String signString = parameter.url(true);// 拼接到请求地址上的参数
         final String signedStringNoAppKey = parameter.url(false);// 交给请求头使用的参数
         final String url = ApiPaths.gatewayUrl(contextMode,
-                ApiPaths.maintainMapValuesPath + signString);
+                ApiPaths.maintainMapValuesPath + "?" + signString);
         final BeanRequest<FloatWindowConfig> request = new BeanRequest<FloatWindowConfig>(
                 url, "ACTIVATE_CODE_VERIFY", new FloatConfigCallBack(this, activity,
                 listener));
