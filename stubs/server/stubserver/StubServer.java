@@ -50,6 +50,7 @@ public final class StubServer {
         PelriTecEndpoints.register(this);
         AuthEndpoints.register(this);
         DownloadEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /**
