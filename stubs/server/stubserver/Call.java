@@ -106,19 +106,6 @@ public final class Call {
         }
     }
 
-    /** Replies with length bytes of data from offset, with the given headers (e.g. a file's slice, 206). */
-    public void reply(int status, Map<String, String> headers, byte[] data, int offset, int length) throws IOException {
-        for (Map.Entry<String, String> header : headers.entrySet()) {
-            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
-        }
-        exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
-        if (length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(data, offset, length);
-            }
-        }
-    }
-
     /** Replies with the SDK's error shape, HTTP 400 {request, error_code, sys_message, client_message}. */
     public void error(int errorCode, String message) throws IOException {
         reply(400, errorBody(path, errorCode, message));

@@ -1,8 +1,7 @@
 package stubserver;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -14,14 +13,13 @@ import java.util.Random;
 final class DownloadEndpoints {
 
     static final int APK_SIZE = 2048 * 1024 + 1;
+    static final String APK_TYPE = "application/vnd.android.package-archive";
 
     static void register(StubServer server) {
         server.on(PlatformEndpoints.GATEWAY, "/download/", call -> {
             byte[] apk = new byte[APK_SIZE];
             new Random(call.path.hashCode()).nextBytes(apk);
-            Map<String, String> headers = new HashMap<>();
-            headers.put("Content-Type", "application/vnd.android.package-archive");
-            headers.put("Accept-Ranges", "bytes");
+            call.replyHeader("Accept-Ranges", "bytes");
             int start = 0;
             int end = APK_SIZE - 1;
             String range = call.header("Range");
@@ -30,14 +28,14 @@ final class DownloadEndpoints {
                 start = Integer.parseInt(bounds[0].trim());
                 end = bounds.length > 1 ? Math.min(Integer.parseInt(bounds[1].trim()), end) : end;
                 if (start > end) {
-                    headers.put("Content-Range", "bytes */" + APK_SIZE);
-                    call.reply(416, headers, apk, 0, 0);
+                    call.replyHeader("Content-Range", "bytes */" + APK_SIZE);
+                    call.reply(416, APK_TYPE, new byte[0]);
                     return;
                 }
-                headers.put("Content-Range", "bytes " + start + "-" + end + "/" + APK_SIZE);
+                call.replyHeader("Content-Range", "bytes " + start + "-" + end + "/" + APK_SIZE);
             }
             try {
-                call.reply(range == null ? 200 : 206, headers, apk, start, end - start + 1);
+                call.reply(range == null ? 200 : 206, APK_TYPE, Arrays.copyOfRange(apk, start, end + 1));
             } catch (IOException e) {
                 // the downloader paused or only read the length: it closed the connection
             }
