@@ -45,7 +45,12 @@ public final class StubServer {
     public StubServer() {
         // One line a part: each part registers its endpoints from a file of its own.
         PlatformEndpoints.register(this);
+        CmbiEndpoints.register(this);
+        PaymentEndpoints.register(this);
+        PelriTecEndpoints.register(this);
         AuthEndpoints.register(this);
+        DownloadEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     /**
