@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -31,8 +30,8 @@ import stubserver.Call;
 import stubserver.StubServer;
 
 /**
- * BaaS calls through BaasImpl as the platform makes them (init at the start, then callFunctionBaas), against
- * the stand-in server.
+ * BaaS calls through BaasImpl as the platform makes them (init at the Application's start, then
+ * callFunctionBaas), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaasImplTest {
@@ -50,9 +49,9 @@ public class BaasImplTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        gameBaas = new GameBaas("1600000001", "2001");
+        // the Application's start has called BaasImpl.init with the GameBaas of CYPlatform.json
+        gameBaas = BaasImpl.getInstance().mGameBaas;
         gameBaas.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        BaasImpl.getInstance().init(RuntimeEnvironment.getApplication(), gameBaas);
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthActivity;
 import com.ixraro.mgp.sdk.mbi.authentication.ui.AuthIDFragment;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.AuthPreferenceStore;
 import com.ixraro.mgp.sdk.mbi.authentication.utils.AuthUtils;
-import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
 import com.ixraro.mgp.sdk.security.CYSecurity;
 import com.ixraro.mgp.sdk.security.bean.CYouSecurityParams;
 import com.pelritec.games.R;
@@ -66,21 +64,12 @@ public class CYAuthSDKTest {
 
     @Before
     public void setUp() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        application.registerActivityLifecycleCallbacks(ActivityLifeCycleManager.getInstance());
+        // the Application's start has set up CYSecurity and the activity tracking from CYPlatform.json
         server.start();
         System.setProperty("stub.auth.now", String.valueOf(friday(20, 10)));
-        try (InputStream in = application.getAssets().open("CYPlatform.json")) {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("CYPlatform.json")) {
             app = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-        // as NetCenter does at the start
-        CYouSecurityParams params = new CYouSecurityParams();
-        params.setAppKey(app.getString("appKey"));
-        params.setAppSecret(app.getString("appSecret"));
-        params.setCmbiId(app.getString("cmbiChannelId"));
-        params.setChannelId(app.getString("channelId"));
-        params.setDeviceId("dev-1");
-        CYSecurity.getInstance().init(application, params);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
