@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.platform.api.GameActivity;
 import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
-import com.ixraro.mgp.sdk.platform.core.ChannelHandle;
 import com.ixraro.mgp.sdk.platform.core.PluginDispatcher;
 import com.ixraro.mgp.sdk.platform.ui.PrivacyDialog;
 import com.unity3d.player.UnityPlayer;
@@ -79,9 +78,7 @@ public class GameBridgeTest {
         Dialog privacy = waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog ? ShadowDialog.getLatestDialog() : null);
         assertTrue(texts(privacy).contains("Privacy"));
         click(privacy, "同意");
-        // Agreeing starts the channel's init; the channel (ChannelImpl) needs the account and payment
-        // parts, which are not in the build yet, so init ends there.
-        assertEquals(4016, result(401).getJSONObject("data").getInt("err_code"));
+        result(400);
     }
 
     @Test
@@ -153,6 +150,30 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void apiAvailableAnswersFromCYSdkJson() throws Exception {
+        initialised();
+        assertTrue(GameBridge.apiAvailable(ApiCode.USER_CENTER.getCode()));
+        assertTrue(GameBridge.apiAvailable(ApiCode.LOGOUT.getCode()));
+        assertFalse(GameBridge.apiAvailable(ApiCode.SERVICE_CENTER.getCode()));
+        assertFalse(GameBridge.apiAvailable(ApiCode.EXIT.getCode()));
+        assertFalse(GameBridge.apiAvailable(99));
+    }
+
+    @Test
+    public void exitWithoutAChannelDialogLeavesItToTheGame() throws Exception {
+        initialised();
+        GameBridge.exit();
+        result(501);
+    }
+
+    @Test
+    public void killGameFinishesTheGameActivity() throws Exception {
+        initialised();
+        GameBridge.killGame();
+        waitFor(() -> game.isFinishing() ? "" : null);
+    }
+
+    @Test
     public void pluginAvailableFindsAPluginBySuffix() throws Exception {
         initialised();
         assertTrue(GameBridge.pluginAvailable("CmbiPlugin"));
@@ -187,12 +208,10 @@ public class GameBridgeTest {
         assertSame(plain, dispatcher.getActivity());
     }
 
-    /** initSDK agreed up to the channel's init, then the channel's init report (ChannelImpl's part). */
+    /** initSDK with the privacy agreed, up to its success. */
     private void initialised() throws Exception {
         GameBridge.initSDK();
         click(waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog ? ShadowDialog.getLatestDialog() : null), "同意");
-        result(401);
-        ChannelHandle.getHandle().initSuccess();
         result(400);
     }
 
