@@ -1,10 +1,12 @@
 package com.ixraro.mgp.sdk.mbi.account.ui;
 
 import android.animation.Animator;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * Keeps the auto-login logo turning: each turn starts the next one until the animation is
- * cancelled.
+ * Keeps the auto-login logo turning: when a turn ends, the next one is started from the main
+ * looper while the dialog is still added and the animation was not cancelled.
  */
 class LoadingAnimatorListener implements Animator.AnimatorListener {
     final AutoLoginDialogFragment fragment;
@@ -19,9 +21,16 @@ class LoadingAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
-        if (!cancelled && fragment.loadingAnimator == animation) {
-            animation.start();
+    public void onAnimationEnd(final Animator animation) {
+        if (!cancelled && fragment.isAdded() && fragment.loadingAnimator == animation) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!cancelled && fragment.isAdded()) {
+                        animation.start();
+                    }
+                }
+            });
         }
     }
 
