@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.ixraro.mgp.sdk.baas.bean.GameBaas;
 import com.ixraro.mgp.sdk.baas.interfaces.OnBaasCallback;
 import com.ixraro.mgp.sdk.baas.progress.CommonProgressDialog;
+import com.ixraro.mgp.sdk.platform.network.NetCenter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,6 +87,25 @@ public class BaasImplTest {
         await(3);
 
         assertEquals("[later error 6002400, score {\"score\":3}, score finish]", events.toString());
+    }
+
+    @Test
+    public void baasLoginStoresTheTokenAndSendsTheKeptCallWithIt() throws Exception {
+        // the game's call, kept in the GameBaas by PlatformImpl.callFunctionBaas until the BaaS login is done
+        gameBaas.setRequestMode(1);
+        gameBaas.setUrl("https://baas.platform.example/v1/score");
+        gameBaas.setLabel("score");
+        gameBaas.setDefaultParams(true);
+        gameBaas.setHeadParams(new HashMap<String, String>());
+        gameBaas.setRequestParams(new JSONObject().put("score", 3));
+        gameBaas.setCallback(callback);
+        NetCenter.getInstance().requestBaasToken(gameBaas, "{\"data\":{\"validateInfo\":\"sid-1\"}}");
+        await(3);
+
+        String token = Call.md5("1600000001|2001|sid-1");
+        assertEquals(token, gameBaas.getCyToken());
+        assertEquals(token, gameBaas.getHeadParams().get("X-CY-Token"));
+        assertEquals("[score finish, score {\"score\":3}, score finish]", events.toString());
     }
 
     private void await(int count) throws InterruptedException {
