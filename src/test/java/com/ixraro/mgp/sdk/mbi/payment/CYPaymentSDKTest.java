@@ -3,6 +3,7 @@ package com.ixraro.mgp.sdk.mbi.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,13 +154,17 @@ public class CYPaymentSDKTest {
             if (done.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The result page of an unpaid order: "支付失败", and its back button reports onPayFailed. */
@@ -209,6 +214,12 @@ public class CYPaymentSDKTest {
         assertEquals("请使用支付宝扫码支付", text(scan, "mgp_sdk_5_0_pay_scancode_tv_tip"));
         ImageView qr = (ImageView) find(scan, "mgp_sdk_5_0_pay_scancode_iv_qrcode");
         waitFor("the QR code", () -> qr.getDrawable() != null);
+        // the first status query goes out at once; an order waiting for payment keeps the page
+        for (int i = 0; i < 50; i++) {
+            waitFor("a moment", () -> true);
+            sleep(20);
+        }
+        assertNull(payActivity.getSupportFragmentManager().findFragmentByTag("CyNewPayCompleteFragment"));
         click(scan, "mgp_sdk_5_0_pay_scancode_tv_close");
         assertEquals("[cancel]", results.toString());
     }
