@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,6 +44,9 @@ final class PlatformEndpoints {
             update.put("key_values", values(data.getJSONObject("key_values"), call.query.get("keys")));
             call.reply(update);
         });
+        // the pages the privacy dialog links to (platform.json's common_privacy_url): a plain page each
+        server.on(GATEWAY, "/agreement/", call -> call.reply(200, "text/html;charset=UTF-8",
+                ("<html><body><h1>" + call.path.substring("/agreement/".length()) + "</h1></body></html>").getBytes("UTF-8")));
         server.on(GATEWAY, "/gateway/cyou/sys/query.json", call -> call.reply(new JSONObject().put("ip", call.clientAddress())));
         server.on(GATEWAY, "/gateway/cyou/goods/goodslist.json", call -> call.reply(data.getJSONArray("goods")));
         server.on(GATEWAY, "/gateway/cyou/serverlist/query.json", call -> {
@@ -181,12 +183,7 @@ final class PlatformEndpoints {
 
     private static JSONObject data() {
         try (InputStream in = PlatformEndpoints.class.getResourceAsStream("platform.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(out.toString("UTF-8"));
+            return new JSONObject(new String(Call.read(in), "UTF-8"));
         } catch (Exception e) {
             throw new IllegalStateException("stub server: cannot read platform.json", e);
         }

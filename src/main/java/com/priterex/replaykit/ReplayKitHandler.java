@@ -419,6 +419,7 @@ public class ReplayKitHandler implements IRecordingListener {
                 outputStream.close();
                 fileInputStream.close();
                 pfdOutput.close();
+                onPreviewSaveSuccess();
 
             } catch (Exception e) {
                 // Errors are only printed, and the entry is still un-pended below.
@@ -481,7 +482,7 @@ public class ReplayKitHandler implements IRecordingListener {
 
         // With no recording, nothing is shared and no callback fires.
         if (mRecordingPath != null && !mRecordingPath.equals("")) {
-            Helper.shareVideo(mContext, mRecordingPath, aTitle, aMessage);
+            Helper.shareVideo(mContext, mRecordingPath, aMessage, aTitle);
         }
     }
 
