@@ -41,7 +41,7 @@ import com.ixraro.mgp.sdk.mbi.payment.way.impl.QqScanPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.QqWalletPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.QqYellowDiamondPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.UmpayPayWay;
-import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinAppPayWay;
+import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinSmallAmountPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.WeixinPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.impl.ZhihuibaoPayWay;
 import com.ixraro.mgp.sdk.mbi.payment.way.inf.PayWayAble;
@@ -109,19 +109,19 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Layouts and ids are looked up by name through ResourceUtil, so the names here must match
         // the resource files.
-        View view = inflater.inflate(ResourceUtil.getLayout("mgp_sdk_2_0_pay_cashier"), container, false);
-        LinearLayout layout = view.findViewById(ResourceUtil.getId("mgp_sdk_2_0_pay_cashier_title_layout"));
-        closeView = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_close_tv"));
-        gameNameView = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_game_name"));
-        gameAccView = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_game_acc"));
-        goodsNameView = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_goods_name"));
-        goodsMoneyView = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_goods_money"));
-        payWayGrid = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_pay_way_gv"));
-        actButton = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_act_ImageButton"));
-        scrollView = view.findViewById(ResourceUtil.getId("mgp_pay_cashier_game_scrollview"));
+        View view = inflater.inflate(ResourceUtil.getLayoutId("mgp_sdk_2_0_pay_cashier"), container, false);
+        LinearLayout layout = view.findViewById(ResourceUtil.getIdId("mgp_sdk_2_0_pay_cashier_title_layout"));
+        closeView = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_close_tv"));
+        gameNameView = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_game_name"));
+        gameAccView = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_game_acc"));
+        goodsNameView = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_goods_name"));
+        goodsMoneyView = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_goods_money"));
+        payWayGrid = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_pay_way_gv"));
+        actButton = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_act_ImageButton"));
+        scrollView = view.findViewById(ResourceUtil.getIdId("mgp_pay_cashier_game_scrollview"));
 
-        vouchersLayout = view.findViewById(ResourceUtil.getId("mgp_pay_vouchers_ly"));
-        vouchersContentView = view.findViewById(ResourceUtil.getId("mgp_pay_vouchers_content"));
+        vouchersLayout = view.findViewById(ResourceUtil.getIdId("mgp_pay_vouchers_ly"));
+        vouchersContentView = view.findViewById(ResourceUtil.getIdId("mgp_pay_vouchers_content"));
 
         //设置标题栏的高度
         NotchUtil.setTitleViewHeight(getContext(), layout);
@@ -131,7 +131,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The insets listener is only registered on Android 8.0 (API 26) and above. Older
             // versions keep the default scroll view behaviour.
-            scrollView.setOnApplyWindowInsetsListener(new ScrollInsetsListener(this));
+            scrollView.setOnApplyWindowInsetsListener(new WindowInsetsListener(this));
         }
         closeView.setOnClickListener(this);
         actButton.setOnClickListener(this);
@@ -200,8 +200,8 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
             // "payNewAmount" is only present when the page is reached after a voucher check.
             // loadVouchers() then skips the count request so this text is not overwritten.
             String payNewAmount = getArguments().getString("payNewAmount");
-            String content = getActivity().getString(ResourceUtil.getString("mgp_payment_vouchers_num_used_txt"), payNewAmount);
-            vouchersContentView.setText(setTextColor(content, ResourceUtil.getColor("mgp_sdk_2_0_c3")));
+            String content = getActivity().getString(ResourceUtil.getStringId("mgp_payment_vouchers_num_used_txt"), payNewAmount);
+            vouchersContentView.setText(setTextColor(content, ResourceUtil.getColorId("mgp_sdk_2_0_c3")));
         }
 
         if (getArguments().containsKey("vouchersCode")) {
@@ -243,14 +243,14 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
     private void loadPayWays() {
         // The request handle goes to the cancel callback, so cancelling the loading dialog can
         // abort this request.
-        String wayListRequest = PaymentNetworkClient.getInstance().requestPayWayList(ClickUtils.getClientId(getActivity()),
+        String wayListRequest = PaymentNetworkClient.getInstance().queryPayWays(ClickUtils.getUid(getActivity()),
                 new WayListCallback(this));
         if (loadingDialog != null) {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
             }
         }
-        loadingDialog.setCancelCallback(new WayCancelCallback(this, wayListRequest));
+        loadingDialog.setCancelListener(new WayCancelCallback(this, wayListRequest));
     }
 
     /*
@@ -258,7 +258,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
      */
     private void loadVouchers() {
         //获取本地是否开启优惠券
-        Object isVouchersEnabled = PreferenceHelper.get(getActivity(), "vouchers_switch", false);
+        Object isVouchersEnabled = PreferenceHelper.getPreference(getActivity(), "vouchers_switch", false);
         // The stored switch defaults to false, so vouchers stay off until the preference is set.
         if (isVouchersEnabled != null) {
             vouchersEnabled = (boolean) isVouchersEnabled;
@@ -266,8 +266,8 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         if (vouchersEnabled && !getArguments().containsKey("payNewAmount")) {//若优惠券开启则查询优惠券数量
             vouchersLayout.setVisibility(View.VISIBLE);
             // The loading text stays visible until VoucherCountCallback replaces it.
-            vouchersContentView.setText(getActivity().getString(ResourceUtil.getString("mgp_loading")));
-            PaymentNetworkClient.getInstance().requestVoucherCount(appKey, token, new VoucherCountCallback(this));
+            vouchersContentView.setText(getActivity().getString(ResourceUtil.getStringId("mgp_loading")));
+            PaymentNetworkClient.getInstance().queryVoucherCount(appKey, token, new VoucherCountCallback(this));
         }
     }
 
@@ -275,7 +275,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         if (TextUtils.isEmpty(PlatformUtils.getApplicationName(getActivity()))) {
             gameNameView.setVisibility(View.GONE);
         } else {
-            String str = getActivity().getString(ResourceUtil.getString("mgp_sdk_2_0_pay_cashier_game_name_txt"), PlatformUtils.getApplicationName(getActivity()));
+            String str = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_game_name_txt"), PlatformUtils.getApplicationName(getActivity()));
             gameNameView.setText(str);
         }
 
@@ -285,40 +285,40 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
             // The first 6 characters of the account are dropped. An account shorter than 6
             // characters throws StringIndexOutOfBoundsException here.
             String acc = account.substring(6);
-            String str = getActivity().getString(ResourceUtil.getString("mgp_sdk_2_0_pay_cashier_game_acc_txt"), acc);
+            String str = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_game_acc_txt"), acc);
             gameAccView.setText(str);
         }
 
         if (TextUtils.isEmpty(goodsItem.getGoods_name())) {
             goodsNameView.setVisibility(View.GONE);
         } else {
-            String goodsName = getActivity().getString(ResourceUtil.getString("mgp_sdk_2_0_pay_cashier_goods_name_txt"), goodsItem.getGoods_name());
+            String goodsName = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_goods_name_txt"), goodsItem.getGoods_name());
             goodsNameView.setText(goodsName);
         }
 
         if (TextUtils.isEmpty(goodsItem.getGoods_price())) {
             goodsMoneyView.setVisibility(View.GONE);
         } else {
-            String money = getActivity().getString(ResourceUtil.getString("mgp_sdk_2_0_pay_cashier_charge_price_txt"), goodsItem.getGoods_price());
-            goodsMoneyView.setText(highlightPrice(money, ResourceUtil.getColor("mgp_sdk_2_0_c3")));
+            String money = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_charge_price_txt"), goodsItem.getGoods_price());
+            goodsMoneyView.setText(buildHighlightedPrice(money, ResourceUtil.getColorId("mgp_sdk_2_0_c3")));
 
         }
     }
 
     //设置优惠券内容
-    public void setVoucherContent(String couponAmount, String couponCode) {
+    public void showVoucherUsed(String couponAmount, String couponCode) {
         // The "used" text needs both a code and an amount. Otherwise the count text is built from
         // orderAmount.
         String content = "";
         if (!TextUtils.isEmpty(couponCode) && !TextUtils.isEmpty(couponAmount)) {//有券验券
-            content = getActivity().getString(ResourceUtil.getString("mgp_payment_vouchers_num_used_txt"), couponAmount);
+            content = getActivity().getString(ResourceUtil.getStringId("mgp_payment_vouchers_num_used_txt"), couponAmount);
         } else {
-            content = getActivity().getString(ResourceUtil.getString("mgp_payment_vouchers_num"), orderAmount);
+            content = getActivity().getString(ResourceUtil.getStringId("mgp_payment_vouchers_num"), orderAmount);
         }
         // voucherCode is replaced even when couponCode is empty, so the next payment uses exactly
         // the current selection.
         voucherCode = couponCode;
-        vouchersContentView.setText(setTextColor(content, ResourceUtil.getColor("mgp_sdk_2_0_c3")));
+        vouchersContentView.setText(setTextColor(content, ResourceUtil.getColorId("mgp_sdk_2_0_c3")));
     }
 
 
@@ -331,7 +331,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         if (wxSupportAPI >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             return true;
         }
-        ToastManager.showToast(getActivity(), getActivity().getString(ResourceUtil.getString("mgp_sdk_2_0_pay_wechat_not_use")));
+        ToastManager.showToast(getActivity(), getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_wechat_not_use")));
         return false;
     }
 
@@ -340,7 +340,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
             // The activity-wide loading flag stops a second payment from starting while an earlier
             // one is still running.
             if (CYPaymentActivity.getInstance().isLoadingVisible()) {
-                Logger2.log("上次选择的支付方式还在进行中,暂无法再选择支付方式");
+                Logger2.debugLog("上次选择的支付方式还在进行中,暂无法再选择支付方式");
                 return;
             }
             /*** 当前选择的支付方式id*/
@@ -369,7 +369,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
                         String currrntVoucherCode = "" + voucherCode;
                         if (!TextUtils.isEmpty(wechatOrderId)) {//若订单已经创建
                             if (!currrntVoucherCode.equals(wechatOrderAmount)) {//若优惠券发生变化
-                                Logger2.log("微信支付金额发生变化,创建订单失败,支付失败");
+                                Logger2.debugLog("微信支付金额发生变化,创建订单失败,支付失败");
                                 showOrderExistsDialog(wechatOrderAmount, wechatOrderId, payWay, paymentId);
                                 return;
                             }
@@ -411,7 +411,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
             } else if ("p00011".equals(paymentId)) {
                 boolean result = isWechatSupported();
                 if (result) {
-                    payWay = new WeixinAppPayWay();
+                    payWay = new WeixinSmallAmountPayWay();
                     CYPaymentActivity.getInstance().setLoadingVisible(true);
                 }
             }
@@ -419,24 +419,24 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
             // against the voucher first.
             if (payWay != null) {
                 if (!vouchersEnabled) {
-                    pay(payWay);
+                    payWithWay(payWay);
                 } else {
-                    checkVoucherAndPay(payWay, voucherCode, paymentId);
+                    getPayInfoByType(payWay, voucherCode, paymentId);
                 }
             }
         } else {
-            ToastManager.showToast(getActivity(), getActivity().getString(ResourceUtil.getString("mgp_payment_net_error_toast_txt")));
+            ToastManager.showToast(getActivity(), getActivity().getString(ResourceUtil.getStringId("mgp_payment_net_error_toast_txt")));
         }
     }
 
     //直接支付
-    private void pay(PayWayAble payWay) {
+    void payWithWay(PayWayAble payWay) {
         // Pays with the original orderId and goodsItem. Voucher pricing is only applied through
         // checkVoucherAndPay.
         payWay.doPay(getActivity(), getActivity().getSupportFragmentManager(), payConfig, uid, orderId, goodsItem, new PayResultCallback(this));
     }
 
-    private void checkVoucherAndPay(PayWayAble payWay, String voucherCode, String paymentId) {
+    void getPayInfoByType(PayWayAble payWay, String voucherCode, String paymentId) {
         //验券参数
         String gameCode = "";
         String platChannel = "";
@@ -446,7 +446,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         }
         // goodsPrice is sent as the base price. WayPriceCallback keeps voucherCode, paymentId and
         // payWay so it can continue the payment when the price comes back.
-        String wayPriceRequest = PaymentNetworkClient.getInstance().requestPayPrice(orderId, voucherCode, token, goodsPrice, gameCode, platChannel, new WayPriceCallback(this, voucherCode, paymentId, payWay));
+        String wayPriceRequest = PaymentNetworkClient.getInstance().validateVoucher(orderId, voucherCode, token, goodsPrice, gameCode, platChannel, new WayPriceCallback(this, voucherCode, paymentId, payWay));
         if (loadingDialog != null) {
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
@@ -454,13 +454,13 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         }
         // The cancel callback is replaced, so cancelling now aborts the price request instead of
         // the way list request.
-        loadingDialog.setCancelCallback(new WayCancelCallbackAlt(this, wayPriceRequest));
+        loadingDialog.setCancelListener(new WayCancelCallbackAlt(this, wayPriceRequest));
     }
 
     /**
      * 优惠券冲突时提示(重新校验)
      */
-    private void showVoucherConflictDialog(String voucherCode, PayWayAble payWay, String paymentId) {
+    void showErrorMsgDialog(String voucherCode, PayWayAble payWay, String paymentId) {
         // The loading flag is cleared so the user can choose a payment way again after this
         // dialog.
         CYPaymentActivity.getInstance().setLoadingVisible(false);
@@ -474,8 +474,8 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         dialog.setTitleText("提示");
         // The message embeds HTML tags that show the price and goods name in red.
         dialog.setMessage(voucherCode + ",是否继续以 ￥<strong><font color='#FF0000'>" + goodsPrice + "</font></strong> 的价格购买一个应用内商品 “<strong><font color='#FF0000'>" + goodsItem.getGoods_name() + "</font></strong>” ?");
-        dialog.addButton("继续支付", new WayYesClickListener(this, dialog, paymentId, payWay));
-        dialog.addButton("重新选券", new VoucherNoClickListener(this, dialog));
+        dialog.setYesOption("继续支付", new WayYesClickListener(this, dialog, paymentId, payWay));
+        dialog.setNoOption("重新选券", new VoucherNoClickListener(this, dialog));
         dialog.show();
     }
 
@@ -492,22 +492,22 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         dialog.setMessage("订单已存在，返回游戏重新支付,是否继续以上次订单 ￥<strong><font color='#FF0000'>" + grade1Amount + "</font></strong> 的价格购买一个应用内商品 “<strong><font color='#FF0000'>" + goodsItem.getGoods_name() + "</font></strong>” ?");
         // "继续支付" continues with the existing order and amount. "返回游戏" hands back the existing
         // order id.
-        dialog.addButton("继续支付", new WayGoodsPayDialogCallback(this, dialog, grade1Amount, grade1OrderId, payWay, paymentId));
-        dialog.addButton("返回游戏", new WayGoodsCancelCallback(this, dialog, grade1OrderId));
+        dialog.setYesOption("继续支付", new WayGoodsPayDialogCallback(this, dialog, grade1Amount, grade1OrderId, payWay, paymentId));
+        dialog.setNoOption("返回游戏", new WayGoodsCancelCallback(this, dialog, grade1OrderId));
         dialog.show();
     }
 
     //活动弹窗
     private void initActDialog() {
         // The dialog is built once and reused. The activity button only calls show() on it.
-        actDialog = new Dialog(getActivity(), ResourceUtil.getStyle("mgp_onlineserver_custom_dialog_style"));
-        actDialog.setContentView(ResourceUtil.getLayout("mgp_sdk_2_0_pay_cashier_act_dialog"));
+        actDialog = new Dialog(getActivity(), ResourceUtil.getStyleId("mgp_onlineserver_custom_dialog_style"));
+        actDialog.setContentView(ResourceUtil.getLayoutId("mgp_sdk_2_0_pay_cashier_act_dialog"));
         // A touch outside the dialog closes it.
         actDialog.setCanceledOnTouchOutside(true);
         /**设置隐藏底部虚拟按键*/
         NotchUtil.hideBottomUIMenuForDialog(actDialog);
 
-        ListView listView = actDialog.findViewById(ResourceUtil.getId("mgp_sdk_2_0_pay_cashier_act_ListView"));
+        ListView listView = actDialog.findViewById(ResourceUtil.getIdId("mgp_sdk_2_0_pay_cashier_act_ListView"));
         actAdapter = new ActivityDialogAdapter(getActivity());
         listView.setAdapter(actAdapter);
 
@@ -518,7 +518,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
      * example, in "金额：6.00" the span covers "6.00". Without a '：', indexOf returns -1 and the
      * whole string is styled.
      */
-    private SpannableString highlightPrice(String str, int color) {
+    SpannableString buildHighlightedPrice(String str, int color) {
         SpannableString textSpan = new SpannableString(str);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(color));
         textSpan.setSpan(foregroundColorSpan, str.indexOf("：") + 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -531,16 +531,16 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceUtil.getId("mgp_pay_cashier_close_tv")) {
+        if (v.getId() == ResourceUtil.getIdId("mgp_pay_cashier_close_tv")) {
             // Failure is reported to the activity before the activity finishes, so the caller
             // still gets a result when the user closes the page.
             CYPaymentActivity.getInstance().onPayFailed();
             getActivity().finish();
-        } else if (v.getId() == ResourceUtil.getId("mgp_pay_cashier_act_ImageButton")) {
+        } else if (v.getId() == ResourceUtil.getIdId("mgp_pay_cashier_act_ImageButton")) {
             if (null != actDialog) {
                 actDialog.show();
             }
-        } else if (v.getId() == ResourceUtil.getId("mgp_pay_vouchers_ly")) {
+        } else if (v.getId() == ResourceUtil.getIdId("mgp_pay_vouchers_ly")) {
             // Taps within 500 ms of the last one are ignored, so the voucher page is not opened
             // twice.
             if (ClickUtils.isFastClick(500))

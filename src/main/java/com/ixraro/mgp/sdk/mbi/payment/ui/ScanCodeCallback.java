@@ -1,7 +1,7 @@
 package com.ixraro.mgp.sdk.mbi.payment.ui;
 
 import com.ixraro.mgp.sdk.mbi.payment.network.PaymentNetworkClient;
-import com.ixraro.mgp.sdk.mbi.payment.utils.PayLogger;
+import com.ixraro.mgp.sdk.mbi.payment.utils.Logger2;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
 /**
@@ -14,14 +14,14 @@ class ScanCodeCallback implements PaymentNetworkClient.PaymentCallback<String> {
 
     @Override
     public void onSuccess(String data) {
-        PayLogger.debug("new pay scan code wx success");
+        Logger2.debug("new pay scan code wx success");
         // The response string is handed on as received, with no check.
-        fragment.showWxQrCode(data);
+        fragment.showQrCode2(data);
     }
 
     @Override
     public void onFailed(String msg) {
-        PayLogger.debug("new pay scan code wx failed : " + msg);
+        Logger2.debug("new pay scan code wx failed : " + msg);
         ToastManager.showToast(fragment.activity, msg);
     }
 

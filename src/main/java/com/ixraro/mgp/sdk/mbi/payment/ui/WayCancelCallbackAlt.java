@@ -1,9 +1,9 @@
 package com.ixraro.mgp.sdk.mbi.payment.ui;
 
 import com.ixraro.mgp.sdk.mbi.payment.network.PaymentNetworkClient;
-import com.ixraro.mgp.sdk.mbi.payment.ui.widget.CancelableDialog;
+import com.ixraro.mgp.sdk.mbi.payment.ui.widget.LoadingDialog;
 
-class WayCancelCallbackAlt implements CancelableDialog.CancelListener {
+class WayCancelCallbackAlt implements LoadingDialog.CancelListener {
 
     final CYPaymentWayFragment fragment;
     final String orderId;

@@ -22,7 +22,7 @@ class WayListCallback implements PaymentNetworkClient.PaymentCallback<List<Payme
     @Override
     public void onSuccess(List<PaymentWayItem> result) {
         // Sorts result in place. The same sorted list later feeds the pay way adapter.
-        Collections.sort(result, fragment.new WayItemComparator());
+        Collections.sort(result, fragment.new PriceSortComparator());
         fragment.payWayItems = new ArrayList<>();
         // Only items that have both an activity title and a description are copied into the
         // promotion list, as bare title and description pairs.
