@@ -284,7 +284,7 @@ public class CYPaymentActivity extends FragmentActivity implements PayViewCallba
             if (!fragment.isAdded() && !fragment.isVisible()) {
                 fragmentManager.beginTransaction()
                         .addToBackStack(fragment.getClass().getName())
-                        .add(containerId, fragment)
+                        .add(containerId, fragment, tag)
                         .commitAllowingStateLoss();
             }
         }

@@ -105,7 +105,7 @@ public class CYPaymentVoucherFragment extends BaseFragment implements View.OnCli
                 // With no callback, a new way page opens with the selection. Both values stay null
                 // if nothing was picked.
                 Bundle bundle = new Bundle();
-                bundle.putString("voucherCode", voucherCode);
+                bundle.putString("vouchersCode", voucherCode);
                 bundle.putString("payNewAmount", newAmount);
                 CYPaymentActivity.getInstance().openPage("PAYMENT_WAY", bundle);
             }

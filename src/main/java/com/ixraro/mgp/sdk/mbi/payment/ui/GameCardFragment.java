@@ -345,7 +345,7 @@ public abstract class GameCardFragment extends BaseFragment implements View.OnCl
 
         final String cardNo = cardNumberEdit.getText().toString().replace(" ", "");
         final String password = passwordEdit.getText().toString().replace(" ", "");
-        String cancelableRequestTag = PaymentNetworkClient.getInstance().payWithJunCard(selectedGameType, orderId, cardNo, password, new QueryCallback(GameCardFragment.this));
+        String cancelableRequestTag = PaymentNetworkClient.getInstance().payWithJunCard(selectedGameType, cardNo, password, orderId, new QueryCallback(GameCardFragment.this));
         if (loadingDialog != null && !loadingDialog.isShowing()) loadingDialog.show();
         loadingDialog.setCancelListener(new CancelQueryListener(GameCardFragment.this, cancelableRequestTag));
     }
