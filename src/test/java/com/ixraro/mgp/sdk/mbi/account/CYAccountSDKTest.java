@@ -93,6 +93,8 @@ public class CYAccountSDKTest {
         Field cache = AccountStorage.class.getDeclaredField("cachedAccounts");
         cache.setAccessible(true);
         cache.set(AccountStorage.getInstance(), null);
+        // nor the config that an earlier init made from its own bundle
+        ((CYAccountSDK) CYAccountSDK.getInstance()).config = null;
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifeCycleManager.getInstance());
         ToastManager.init(RuntimeEnvironment.getApplication());
         // as the platform's CmbiPlugin starts the analytics that the account pages report to
@@ -104,6 +106,7 @@ public class CYAccountSDKTest {
     @After
     public void stop() {
         server.stop();
+        ((CYAccountSDK) CYAccountSDK.getInstance()).config = null;
     }
 
     private static void delete(File file) {
