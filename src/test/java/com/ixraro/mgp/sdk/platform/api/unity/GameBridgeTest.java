@@ -82,6 +82,19 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void decliningThePrivacyAsksToConfirmTheExit() throws Exception {
+        GameBridge.initSDK();
+        Dialog privacy = waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog ? ShadowDialog.getLatestDialog() : null);
+        click(privacy, "不同意");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("TipDialog", tip.getClass().getSimpleName());
+        click(tip, "返回");
+        assertFalse(tip.isShowing());
+        assertTrue(privacy.isShowing());
+        assertTrue(UnityPlayer.messages.isEmpty());
+    }
+
+    @Test
     public void aForcedUpdateSkipsTheChannelAndShowsTheUpdateNotice() throws Exception {
         System.setProperty("stub.update_level", "2");
         try {
