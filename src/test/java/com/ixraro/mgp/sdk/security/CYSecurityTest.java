@@ -1,7 +1,6 @@
 package com.ixraro.mgp.sdk.security;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.ixraro.mgp.sdk.security.bean.CYouSecurityParams;
 
@@ -25,7 +24,7 @@ public class CYSecurityTest {
         return String.format("%032x", new BigInteger(1, d));
     }
 
-    /** The gateway sign is md5(appKey + appSecret + data), hex, characters 8 to 24; each call takes a later access number (the started app makes calls of its own). */
+    /** The gateway sign is md5(appKey + appSecret + data), hex, characters 8 to 24; each call takes the next access number. */
     @Test
     public void headerSignsTheDataWithTheAppKeyAndSecret() throws Exception {
         CYouSecurityParams params = new CYouSecurityParams();
@@ -48,6 +47,6 @@ public class CYSecurityTest {
         assertEquals("3001", first.get("media-channel-id"));
         assertEquals("dev-1", first.get("device-id"));
         assertEquals("4.2", first.get("clientVersion"));
-        assertTrue(Long.parseLong(second.get("access-sn")) > Long.parseLong(first.get("access-sn")));
+        assertEquals(Long.parseLong(first.get("access-sn")) + 1, Long.parseLong(second.get("access-sn")));
     }
 }
