@@ -1,7 +1,6 @@
 package com.ixraro.mgp.sdk.security;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.ixraro.mgp.sdk.security.bean.CYouSecurityParams;
 
@@ -9,12 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Map;
 
+/** A plain Application: the SDK's own would start the platform, whose requests take access numbers meanwhile. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CYSecurityTest {
 
     private static String md5(String s) throws Exception {
@@ -22,7 +24,7 @@ public class CYSecurityTest {
         return String.format("%032x", new BigInteger(1, d));
     }
 
-    /** The gateway sign is md5(appKey + appSecret + data), hex, characters 8 to 24; each call takes a later access number (the started app makes calls of its own). */
+    /** The gateway sign is md5(appKey + appSecret + data), hex, characters 8 to 24; each call takes the next access number. */
     @Test
     public void headerSignsTheDataWithTheAppKeyAndSecret() throws Exception {
         CYouSecurityParams params = new CYouSecurityParams();
@@ -45,6 +47,6 @@ public class CYSecurityTest {
         assertEquals("3001", first.get("media-channel-id"));
         assertEquals("dev-1", first.get("device-id"));
         assertEquals("4.2", first.get("clientVersion"));
-        assertTrue(Long.parseLong(second.get("access-sn")) > Long.parseLong(first.get("access-sn")));
+        assertEquals(Long.parseLong(first.get("access-sn")) + 1, Long.parseLong(second.get("access-sn")));
     }
 }
