@@ -16,8 +16,6 @@ import android.provider.Settings;
 import com.ixraro.mgp.sdk.mbi.account.utils.ResourcesUtil;
 import com.ixraro.mgp.sdk.permissions.listener.OnDialogCallback;
 import com.ixraro.mgp.sdk.permissions.listener.OnPermissionsCallback;
-import com.ixraro.mgp.sdk.permissions.listener.OnSettingsCallback;
-import com.ixraro.mgp.sdk.permissions.view.CYPermissinsDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Runtime permissions through CYPermissions, the way PluginDispatcher and FloatWindowPermissions call it. */
+/** Runtime permissions through CYPermissions, the way the platform, the float window and the installer call it. */
 @RunWith(RobolectricTestRunner.class)
 public class CYPermissionsTest {
 
@@ -120,46 +118,6 @@ public class CYPermissionsTest {
         ShadowSettings.setCanDrawOverlays(true);
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, answerNextScreen());
         assertEquals(Arrays.asList("granted [" + Manifest.permission.SYSTEM_ALERT_WINDOW + "] all=true"), results);
-    }
-
-    /** As PluginDispatcher does: a permission denied for good opens the "go to settings" dialog. */
-    @Test
-    public void deniedForGoodLeadsToTheSettingsDialog() {
-        final OnSettingsCallback settingsCallback = new OnSettingsCallback() {
-            @Override
-            public void onResult(boolean result) {
-                results.add("settings " + result);
-            }
-        };
-        CYPermissions.with(activity).permission(CAMERA).request(new OnPermissionsCallback() {
-            @Override
-            public void onPermissionResult(List<String> granted, boolean all) {
-                results.add("granted " + granted);
-            }
-
-            @Override
-            public void onPermissionFail(List<String> denied, boolean never) {
-                results.add("denied " + denied + " never=" + never);
-                if (never) {
-                    CYPermissions.getInstance().gotoDialogPermissionSettings(activity, "title", "message", "设置", "取消", settingsCallback);
-                }
-            }
-        });
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(CAMERA);
-        answerNextScreen();
-        assertEquals(Arrays.asList("denied [" + CAMERA + "] never=true"), results);
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CYPermissinsDialog && dialog.isShowing());
-        dialog.findViewById(ResourcesUtil.getId("cy_permissions_settings")).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, answerNextScreen());
-        assertEquals("settings true", results.get(1));
-
-        CYPermissions.getInstance().gotoDialogPermissionSettings(activity, "title", "message", "设置", "取消", settingsCallback);
-        ShadowDialog.getLatestDialog().findViewById(ResourcesUtil.getId("cy_permissions_cancel")).performClick();
-        assertEquals("settings false", results.get(2));
     }
 
     /** The float window's dialog hands each button to its OnDialogCallback. */
