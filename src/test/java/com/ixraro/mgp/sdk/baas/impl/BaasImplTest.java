@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.ixraro.mgp.sdk.baas.bean.GameBaas;
 import com.ixraro.mgp.sdk.baas.interfaces.OnBaasCallback;
 import com.ixraro.mgp.sdk.baas.progress.CommonProgressDialog;
+import com.ixraro.mgp.sdk.platform.network.NetCenter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -31,8 +31,8 @@ import stubserver.Call;
 import stubserver.StubServer;
 
 /**
- * BaaS calls through BaasImpl as the platform makes them (init at the start, then callFunctionBaas), against
- * the stand-in server.
+ * BaaS calls through BaasImpl as the platform makes them (init at the Application's start, then
+ * callFunctionBaas), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaasImplTest {
@@ -50,9 +50,9 @@ public class BaasImplTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        gameBaas = new GameBaas("1600000001", "2001");
+        // the Application's start has called BaasImpl.init with the GameBaas of CYPlatform.json
+        gameBaas = BaasImpl.getInstance().mGameBaas;
         gameBaas.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        BaasImpl.getInstance().init(RuntimeEnvironment.getApplication(), gameBaas);
     }
 
     @After
@@ -87,6 +87,25 @@ public class BaasImplTest {
         await(3);
 
         assertEquals("[later error 6002400, score {\"score\":3}, score finish]", events.toString());
+    }
+
+    @Test
+    public void baasLoginStoresTheTokenAndSendsTheKeptCallWithIt() throws Exception {
+        // the game's call, kept in the GameBaas by PlatformImpl.callFunctionBaas until the BaaS login is done
+        gameBaas.setRequestMode(1);
+        gameBaas.setUrl("https://baas.platform.example/v1/score");
+        gameBaas.setLabel("score");
+        gameBaas.setDefaultParams(true);
+        gameBaas.setHeadParams(new HashMap<String, String>());
+        gameBaas.setRequestParams(new JSONObject().put("score", 3));
+        gameBaas.setCallback(callback);
+        NetCenter.getInstance().requestBaasToken(gameBaas, "{\"data\":{\"validateInfo\":\"sid-1\"}}");
+        await(3);
+
+        String token = Call.md5("1600000001|2001|sid-1");
+        assertEquals(token, gameBaas.getCyToken());
+        assertEquals(token, gameBaas.getHeadParams().get("X-CY-Token"));
+        assertEquals("[score finish, score {\"score\":3}, score finish]", events.toString());
     }
 
     private void await(int count) throws InterruptedException {
