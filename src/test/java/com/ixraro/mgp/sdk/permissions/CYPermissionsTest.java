@@ -40,8 +40,16 @@ public class CYPermissionsTest {
     private Activity activity;
     private final List<String> results = new ArrayList<>();
 
+    /** A dialog that another test left showing would make the shared instance skip the next one. */
+    static void dismissLeftDialog() {
+        if (CYPermissions.getInstance().permissionDialog != null) {
+            CYPermissions.getInstance().permissionDialog.dismiss();
+        }
+    }
+
     @Before
     public void setUp() {
+        dismissLeftDialog();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the game declares the permissions it asks for in its own manifest
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).requestedPermissions =

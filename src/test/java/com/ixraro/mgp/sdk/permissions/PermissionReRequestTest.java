@@ -116,6 +116,7 @@ public class PermissionReRequestTest {
 
     @Test
     public void deniedForGoodLeadsToTheSettingsDialog() throws Exception {
+        CYPermissionsTest.dismissLeftDialog();
         StubServer server = new StubServer();
         server.start();
         try {
