@@ -1,6 +1,7 @@
 package com.pelritec.game;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import com.pelritec.game.model.SGVar;
 import com.pelritec.sdk.model.PelriTecConfig;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -85,6 +87,14 @@ public class IXRAROAdapterTest {
                 heard.add("logout " + result.getCode());
             }
         });
+    }
+
+    /** Closes what the channel left open (its dialogs are held by singletons that later tests share). */
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
     }
 
     @Test
