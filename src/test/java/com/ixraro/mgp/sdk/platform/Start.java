@@ -258,6 +258,8 @@ public class Start {
         if (view == null) {
             System.out.println("  nothing showing reads \"" + text + "\"; the screen shows " + texts(screen()));
         } else {
+            // a label inside a clickable row: the player's tap reaches the row
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
         }
     }
