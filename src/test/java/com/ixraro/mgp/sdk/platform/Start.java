@@ -4,11 +4,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.IInterface;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ixraro.mgp.sdk.platform.ui.web.bridge.JsBridge;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -19,15 +32,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -47,10 +73,19 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class Start {
 
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static StubServer server;
     private final List<Activity> activities = new ArrayList<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** An activity started for a result: the activity that started it and the intent it was started with. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
+    /** The system's screens started for a result and not answered yet, newest last: {starter, intent}. */
+    private final List<Object[]> screens = new ArrayList<>();
     private final Set<Dialog> dialogs = new HashSet<>();
     private int toasts;
+    /** The scripts the SDK has run on a page (their callbacks), each shown once. */
+    private final Set<Object> scripts = new HashSet<>();
+    private long clock;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -67,8 +102,12 @@ public class Start {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application " + app.getClass().getName() + " created");
+        // the phone's storage: mounted, with free space
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getAbsolutePath(), 100000, 100000, 100000);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch);
+        clock = System.currentTimeMillis();
+        open(launch, -1);
         settle();
         for (String call : split(System.getProperty("calls", ""), ';')) {
             if (!call.trim().isEmpty()) {
@@ -92,10 +131,22 @@ public class Start {
         }
         if (name.equals("click") && args.size() == 1) {
             click(args.get(0));
-        } else if (name.equals("type") && args.size() == 1) {
-            type(args.get(0));
+        } else if (name.equals("type") && (args.size() == 1 || args.size() == 2)) {
+            type(args.get(0), args.size() == 2 ? args.get(1) : "1");
         } else if (name.equals("back") && args.isEmpty()) {
             back();
+        } else if (name.equals("wait") && args.size() == 1) {
+            wait(Double.parseDouble(args.get(0)));
+        } else if ((name.equals("allow") || name.equals("deny")) && args.isEmpty()) {
+            permit(name.equals("allow"));
+        } else if (name.equals("answer") && (args.size() == 1 || args.size() == 2)) {
+            answer(args.get(0).equals("ok"), args.size() == 2 ? args.get(1) : null);
+        } else if (name.equals("js") && args.size() == 1) {
+            js(args.get(0));
+        } else if (name.equals("jsreturn") && args.size() == 1) {
+            jsReturn(args.get(0));
+        } else if (name.equals("life") && args.size() == 1) {
+            life(args.get(0));
         } else {
             invoke(name, args);
         }
@@ -199,46 +250,105 @@ public class Start {
         long end = quietSince + 20000;
         String before = state();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                open(started);
-            }
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialogs.add(dialog)) {
-                    System.out.println("  dialog " + dialog.getClass().getName() + " opened: " + texts(dialog.getWindow().getDecorView()));
-                }
-            }
-            if (ShadowToast.shownToastCount() > toasts) {
-                toasts = ShadowToast.shownToastCount();
-                System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-            }
-            String now = state();
-            if (!now.equals(before)) {
-                before = now;
+            // the looper's clock moves with the time that passes, as on a phone
+            long now = System.currentTimeMillis();
+            pump(now - clock);
+            clock = now;
+            String state = state();
+            if (!state.equals(before)) {
+                before = state;
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
         }
     }
 
-    private String state() {
-        return UnityPlayer.messages.size() + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
-                + "/" + activities.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
+    /** Lets that much time pass on the phone, a second at a time, then settles. */
+    private void wait(double seconds) throws Exception {
+        for (long left = (long) (seconds * 1000); left > 0; left -= 1000) {
+            pump(Math.min(left, 1000));
+            Thread.sleep(5);
+        }
+        settle();
     }
 
-    private void open(Intent intent) {
+    /** Moves the main looper's clock on by that many ms, runs what is due, and shows what opened. */
+    private void pump(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Math.max(ms, 0), TimeUnit.MILLISECONDS);
+        ShadowActivity.IntentForResult started;
+        while ((started = nextStarted()) != null) {
+            open(started.intent, started.requestCode);
+        }
+        for (Activity child : new ArrayList<>(forResult.keySet())) {
+            if (child.isFinishing()) {
+                Object[] request = forResult.remove(child);
+                int code = shadowOf(child).getResultCode();
+                System.out.println("  activity " + child.getClass().getName() + " finished with result " + code);
+                shadowOf((Activity) request[0]).receiveResult((Intent) request[1], code, shadowOf(child).getResultIntent());
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialogs.add(dialog)) {
+                System.out.println("  dialog " + dialog.getClass().getName() + " opened: " + texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        WebView web = (WebView) find(screen(), null, WebView.class);
+        if (web != null && shadowOf(web).getLastEvaluatedJavascript() != null && scripts.add(shadowOf(web).getLastEvaluatedJavascriptCallback())) {
+            System.out.println("  page runs " + shadowOf(web).getLastEvaluatedJavascript() + " (answer with jsreturn(value))");
+        }
+    }
+
+    /** The next activity started, with its request code (-1 where no result is asked for). */
+    private ShadowActivity.IntentForResult nextStarted() {
+        // each start is listed twice, with and without its request code: take it from both lists
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return null;
+        return activities.isEmpty() ? new ShadowActivity.IntentForResult(intent, -1)
+                : shadowOf(activities.get(0)).getNextStartedActivityForResult();
+    }
+
+    private String state() {
+        return UnityPlayer.messages.size() + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
+                + "/" + activities.size() + "/" + screens.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** Opens an activity of the app; another's (the system's) is a screen that allow, deny, answer or back answer. */
+    private void open(Intent intent, int requestCode) {
+        Activity starter = top();
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (Exception e) {
-            System.out.println("  intent (nothing here handles it): " + intent);
+            if (requestCode >= 0 && starter != null) {
+                screens.add(new Object[]{starter, intent});
+                System.out.println("  system screen " + intent + (PERMISSIONS.equals(intent.getAction())
+                        ? ": " + String.join(", ", intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
+                        + " (allow or deny)" : " (answer(ok|cancel[, value]) or back)"));
+            } else {
+                System.out.println("  intent (nothing here handles it): " + intent);
+            }
             return;
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
         activities.add(activity);
+        controllers.put(activity, controller);
+        if (requestCode >= 0 && starter != null) {
+            forResult.put(activity, new Object[]{starter, intent});
+        }
         System.out.println("  activity " + name + " opened: " + texts(activity.getWindow().getDecorView()));
+    }
+
+    private Activity top() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) return activities.get(i);
+        }
+        return null;
     }
 
     /** The showing dialog opened last, else the top activity. */
@@ -247,34 +357,64 @@ public class Start {
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
         }
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) return activities.get(i).getWindow().getDecorView();
-        }
-        return null;
+        return top() == null ? null : top().getWindow().getDecorView();
     }
 
     private void click(String text) {
         View view = find(screen(), text, TextView.class);
         if (view == null) {
+            // a list's row that is not laid out: the list's adapter makes it
+            for (View list : all(screen(), AdapterView.class)) {
+                AdapterView<?> rows = (AdapterView<?>) list;
+                for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+                    View row = rows.getAdapter().getView(i, null, rows);
+                    if (find(row, text, TextView.class) != null) {
+                        rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
+                        return;
+                    }
+                }
+            }
             System.out.println("  nothing showing reads \"" + text + "\"; the screen shows " + texts(screen()));
-        } else {
-            // a label inside a clickable row: the player's tap reaches the row
-            while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            return;
         }
+        // a label inside a clickable row, or a list's row: the player's tap reaches the row
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> rows = (AdapterView<?>) parent;
+                int position = rows.getPositionForView(view);
+                rows.performItemClick(view, position, rows.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
+        }
+        view.performClick();
     }
 
-    private void type(String text) {
-        EditText field = (EditText) find(screen(), null, EditText.class);
-        if (field == null) {
-            System.out.println("  no text field showing");
+    /** Fills the n-th text field showing (from 1), or the one with that hint. */
+    private void type(String text, String field) {
+        List<View> fields = all(screen(), EditText.class);
+        EditText chosen = null;
+        for (View view : fields) {
+            CharSequence hint = ((EditText) view).getHint();
+            if (hint != null && hint.toString().equals(field)) chosen = (EditText) view;
+        }
+        if (chosen == null && field.matches("\\d+") && Integer.parseInt(field) >= 1 && Integer.parseInt(field) <= fields.size()) {
+            chosen = (EditText) fields.get(Integer.parseInt(field) - 1);
+        }
+        if (chosen == null) {
+            System.out.println("  no text field " + field + " showing; the screen shows " + texts(screen()));
         } else {
-            field.requestFocus();
-            field.setText(text);
+            chosen.requestFocus();
+            chosen.setText(text);
         }
     }
 
     private void back() {
+        if (!screens.isEmpty()) {
+            reply(screens.remove(screens.size() - 1), Activity.RESULT_CANCELED, null);
+            return;
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
@@ -282,24 +422,151 @@ public class Start {
                 return;
             }
         }
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) {
-                activities.get(i).onBackPressed();
+        if (top() != null) top().onBackPressed();
+    }
+
+    /** Answers the newest runtime-permission prompt. */
+    private void permit(boolean allow) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Intent prompt = (Intent) screens.get(i)[1];
+            if (PERMISSIONS.equals(prompt.getAction())) {
+                String[] names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                int[] results = new int[names.length];
+                if (allow) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                } else {
+                    shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+                    java.util.Arrays.fill(results, -1);
+                }
+                reply(screens.remove(i), Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
                 return;
             }
         }
+        System.out.println("  no permission prompt showing");
     }
 
-    private static View find(View view, String text, Class<? extends TextView> type) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, type);
-                if (found != null) return found;
+    /**
+     * Answers the newest other system screen: the unknown-sources or overlay page switched on, a picker with the file or content URI given, a camera or crop
+     * screen writing the file given (else the picture it was given, else a new plain one) to its output, the
+     * screen-capture consent with the system's grant; any other with the result alone.
+     */
+    private void answer(boolean ok, String value) throws Exception {
+        Object[] screen = null;
+        for (int i = screens.size() - 1; i >= 0 && screen == null; i--) {
+            if (!PERMISSIONS.equals(((Intent) screens.get(i)[1]).getAction())) screen = screens.remove(i);
+        }
+        if (screen == null) {
+            System.out.println("  no system screen showing");
+            return;
+        }
+        Intent intent = (Intent) screen[1];
+        Application app = RuntimeEnvironment.getApplication();
+        Intent data = null;
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!ok) {
+            reply(screen, Activity.RESULT_CANCELED, null);
+            return;
+        } else if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(intent.getAction())) {
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        } else if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction())) {
+            ShadowSettings.setCanDrawOverlays(true);
+        } else if (output != null) {
+            try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                if (value != null || intent.getData() != null) {
+                    try (InputStream in = value != null ? new FileInputStream(value) : app.getContentResolver().openInputStream(intent.getData())) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                    }
+                } else {
+                    Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
             }
+        } else if (intent.filterEquals(((MediaProjectionManager) app.getSystemService(Application.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent())) {
+            data = consent();
+        } else if (value != null) {
+            data = new Intent().setData(value.contains(":") ? Uri.parse(value) : Uri.fromFile(new File(value)));
+        }
+        reply(screen, Activity.RESULT_OK, data);
+    }
+
+    private static void reply(Object[] screen, int code, Intent data) {
+        shadowOf((Activity) screen[0]).receiveResult((Intent) screen[1], code, data);
+    }
+
+    /** The system's grant of the screen capture: the media projection it hands the app. */
+    private static Intent consent() throws Exception {
+        Class<?> projection = Class.forName("android.media.projection.IMediaProjection");
+        Object granted = Proxy.newProxyInstance(projection.getClassLoader(), new Class<?>[]{projection},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE
+                        : method.getReturnType() == int.class ? (Object) 0 : null);
+        Binder binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return (IInterface) granted;
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return new Intent().putExtras(extras);
+    }
+
+    /** The page showing calls the SDK's JS object, as its script would. */
+    private void js(String json) {
+        WebView web = (WebView) find(screen(), null, WebView.class);
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("CYSDKJSClientObject");
+        if (bridge == null) {
+            System.out.println("  no page with the SDK's JS object showing");
+        } else {
+            ((JsBridge) bridge).exec(json);
+        }
+    }
+
+    /** The page's answer to the script the SDK ran last on it. */
+    private void jsReturn(String value) {
+        WebView web = (WebView) find(screen(), null, WebView.class);
+        if (web == null || shadowOf(web).getLastEvaluatedJavascriptCallback() == null) {
+            System.out.println("  no script waiting for the page's answer");
+        } else {
+            shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
+        }
+    }
+
+    /** Drives the game's activity through a step of its lifecycle, as the phone does. */
+    private void life(String step) {
+        Activity game = UnityPlayer.currentActivity;
+        ActivityController<? extends Activity> controller = controllers.get(game);
+        switch (step) {
+            case "pause": controller.pause(); break;
+            case "resume": controller.resume(); break;
+            case "stop": controller.stop(); break;
+            case "restart": controller.restart(); break;
+            case "newIntent": controller.newIntent(new Intent(game, game.getClass())); break;
+            case "destroy": controller.destroy(); break;
+            default: System.out.println("  life takes pause, resume, stop, restart, newIntent or destroy");
+        }
+    }
+
+    private static View find(View view, String text, Class<? extends View> type) {
+        List<View> found = all(view, type);
+        for (View each : found) {
+            if (text == null || (each instanceof TextView && text.equals(((TextView) each).getText().toString()))) return each;
         }
         return null;
+    }
+
+    /** The views of that type showing, in order. */
+    private static List<View> all(View view, Class<? extends View> type) {
+        List<View> found = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) return found;
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     private static List<String> texts(View view) {
