@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): Robolectric creates the Application from the manifest and launches the
- * manifest's launcher, UnityActivity; this then plays the Unity game's part. It makes the
- * GameBridge and ConfigBridge calls given in -Dcalls, in order, and acts as a player would with
- * click(text), type(text) and back; it runs the main looper while results come and prints each
+ * manifest's launcher, the splash BaseLaunchActivity, which hands over to UnityActivity; this then plays the
+ * Unity game's part. It makes the GameBridge and ConfigBridge calls given in -Dcalls, in order, and acts as
+ * a player would with click(text), type(text) and back; it runs the main looper while results come and prints each
  * UnitySendMessage, toast, activity and dialog that opens, with its visible texts.
  * <pre>
  * flock /tmp/stub-ports.lock mvn -o -q test -Dtest=Start -Dcalls="initSDK;click(同意);goodsData"
@@ -236,7 +238,14 @@ public class Start {
             System.out.println("  intent (nothing here handles it): " + intent);
             return;
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        try {
+            // as a device does, the activity is created in the orientation its manifest entry asks for
+            controller.get().setRequestedOrientation(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: left unspecified
+        }
+        Activity activity = controller.setup().get();
         activities.add(activity);
         System.out.println("  activity " + name + " opened: " + texts(activity.getWindow().getDecorView()));
     }
