@@ -97,13 +97,21 @@ public final class Call {
     }
 
     public void reply(int status, String contentType, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        try (OutputStream out = replyStream(status, contentType, bytes.length)) {
+            out.write(bytes);
         }
+    }
+
+    /**
+     * Sends the status and headers of a reply whose body, length bytes long, the caller then writes to the
+     * stream returned, and prints the request's line: method, URL, its Range if any, status.
+     */
+    public OutputStream replyStream(int status, String contentType, long length) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, length == 0 ? -1 : length);
+        String range = header("Range");
+        System.out.println("stub server: " + method + " " + url() + (range == null ? "" : " Range: " + range) + " -> " + status);
+        return exchange.getResponseBody();
     }
 
     /** Replies with the SDK's error shape, HTTP 400 {request, error_code, sys_message, client_message}. */
@@ -135,9 +143,12 @@ public final class Call {
         return out.toByteArray();
     }
 
+    private String url() {
+        return scheme() + "://" + host + ":" + exchange.getLocalAddress().getPort() + exchange.getRequestURI();
+    }
+
     @Override
     public String toString() {
-        return method + " " + scheme() + "://" + host + ":" + exchange.getLocalAddress().getPort()
-                + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body);
+        return method + " " + url() + (body.isEmpty() ? "" : " " + body);
     }
 }
