@@ -1,7 +1,7 @@
 package stubserver;
 
 import java.io.IOException;
-import java.util.Arrays;
+import java.io.OutputStream;
 import java.util.Random;
 
 /**
@@ -9,11 +9,14 @@ import java.util.Random;
  * APK at any path under /download/ on the platform gateway, where the update check's download_url points. The
  * APK is made-up bytes, the same for a path on every run, about the 2048 KB the update check announces. A
  * Range request "bytes=a-b" (or "bytes=a-") gets 206 and that slice, as the SDK's resumable downloader asks.
+ * The body goes out in 64 KB slices with a pause of -Dstub.download_chunk_delay_ms after each (0, the default:
+ * none), so that a download takes long enough to be paused and resumed.
  */
 final class DownloadEndpoints {
 
     static final int APK_SIZE = 2048 * 1024 + 1;
     static final String APK_TYPE = "application/vnd.android.package-archive";
+    static final int SLICE = 64 * 1024;
 
     static void register(StubServer server) {
         server.on(PlatformEndpoints.GATEWAY, "/download/", call -> {
@@ -34,10 +37,17 @@ final class DownloadEndpoints {
                 }
                 call.replyHeader("Content-Range", "bytes " + start + "-" + end + "/" + APK_SIZE);
             }
-            try {
-                call.reply(range == null ? 200 : 206, APK_TYPE, Arrays.copyOfRange(apk, start, end + 1));
-            } catch (IOException e) {
-                // the downloader paused or only read the length: it closed the connection
+            long pause = Long.getLong("stub.download_chunk_delay_ms", 0);
+            try (OutputStream out = call.replyStream(range == null ? 200 : 206, APK_TYPE, end + 1 - start)) {
+                for (int at = start; at <= end; at += SLICE) {
+                    out.write(apk, at, Math.min(SLICE, end + 1 - at));
+                    if (pause > 0) {
+                        out.flush();
+                        Thread.sleep(pause);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                // the downloader paused or only read the length: it closed the connection; or the server stopped
             }
         });
     }
