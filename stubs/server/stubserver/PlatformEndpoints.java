@@ -105,7 +105,8 @@ final class PlatformEndpoints {
             call.reply(list);
         });
 
-        // BaaS: the login's token is derived from what was sent; every other path sends the body back
+        // BaaS: the login's token is derived from what was sent; every other path sends the body back, and
+        // a request without one (a GET) its query as a JSON object, as the server always answers JSON
         server.on(BAAS, "/v1/login/billing", call -> {
             JSONObject request = call.json();
             String validateInfo = request.optString("validateInfo");
@@ -116,7 +117,7 @@ final class PlatformEndpoints {
                 call.reply(new JSONObject().put("code", 1).put("message", "success").put("data", new JSONObject().put("token", token)));
             }
         });
-        server.on(BAAS, "/", call -> call.reply(200, call.body));
+        server.on(BAAS, "/", call -> call.reply(200, call.body.isEmpty() ? new JSONObject(call.query).toString() : call.body));
 
         // media gateway and BI: first login per oid, pay switch, paid orders (none) and online settings
         server.on(MEDIA, "/gateway/cyou/account/query/firstlogin.json", call -> {
