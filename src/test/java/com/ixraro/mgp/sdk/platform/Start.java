@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
@@ -61,10 +62,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): Robolectric creates the Application from the manifest and launches the
- * manifest's launcher, UnityActivity; this then plays the Unity game's part. It makes the
- * GameBridge and ConfigBridge calls given in -Dcalls, in order, and acts as a player would with
- * click(text), type(text) and back; it runs the main looper while results come and prints each
- * UnitySendMessage, toast, activity and dialog that opens, with its visible texts.
+ * manifest's launcher, the splash BaseLaunchActivity, which hands over to UnityActivity; this then plays the
+ * Unity game's part. It makes the GameBridge and ConfigBridge calls given in -Dcalls, in order, and acts as
+ * a player and the phone would with click(text), type(text[, n or hint]), back, wait(seconds), allow, deny,
+ * answer(ok|cancel[, value]), js(json), jsreturn(value) and life(step); it runs the main looper, its clock
+ * moving as time passes, while results come and prints each UnitySendMessage, toast, activity, dialog and
+ * system screen that opens, with its visible texts. A finished activity's result goes to the one that started it.
  * <pre>
  * flock /tmp/stub-ports.lock mvn -o -q test -Dtest=Start -Dcalls="initSDK;click(同意);goodsData"
  * </pre>
@@ -163,7 +166,7 @@ public class Start {
             }
         }
         if (named.isEmpty()) {
-            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, click(text), type(text), back)");
+            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, click, type, back, wait, allow, deny, answer, js, jsreturn, life)");
             return;
         }
         StringBuilder forms = new StringBuilder();
@@ -263,12 +266,21 @@ public class Start {
         }
     }
 
-    /** Lets that much time pass on the phone, a second at a time, then settles. */
+    /**
+     * Lets that much time pass on the phone, then settles: at most 10 s of it in real time, for the work in the
+     * background (a download), the clock going faster over a longer wait (a countdown).
+     */
     private void wait(double seconds) throws Exception {
-        for (long left = (long) (seconds * 1000); left > 0; left -= 1000) {
-            pump(Math.min(left, 1000));
-            Thread.sleep(5);
+        long ms = (long) (seconds * 1000);
+        long real = Math.min(ms, 10000);
+        long start = System.currentTimeMillis();
+        for (long moved = 0; moved < ms; ) {
+            Thread.sleep(20);
+            long due = ms * Math.min(System.currentTimeMillis() - start, real) / Math.max(real, 1);
+            pump(due - moved);
+            moved = due;
         }
+        clock = System.currentTimeMillis();
         settle();
     }
 
@@ -334,8 +346,14 @@ public class Start {
             }
             return;
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        Activity activity = controller.get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        try {
+            // as a device does, the activity is created in the orientation its manifest entry asks for
+            controller.get().setRequestedOrientation(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: left unspecified
+        }
+        Activity activity = controller.setup().get();
         activities.add(activity);
         controllers.put(activity, controller);
         if (requestCode >= 0 && starter != null) {
