@@ -98,6 +98,10 @@ final class AuthEndpoints {
         String token = request.optString("token");
         deviceTokens.put(request.optString("device_id"), token);
         String account = tokenAccounts.get(token);
+        if (account == null && token.split("\\.").length == 3) {
+            // the account gateway's tokens, <issued>.<uid>.<signature>, name their account
+            account = token.split("\\.")[1];
+        }
         String[] realName = account == null ? null : realNames.get(account);
         JSONObject reply = new JSONObject().put("nowTime", now()).put("canModified", 1);
         if (realName == null) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.projection.MediaProjectionManager;
@@ -15,7 +17,9 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -46,6 +50,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -88,6 +93,10 @@ public class Start {
     private int toasts;
     /** The scripts the SDK has run on a page (their callbacks), each shown once. */
     private final Set<Object> scripts = new HashSet<>();
+    /** The address each page was last asked to load. */
+    private final Map<WebView, String> pages = new HashMap<>();
+    /** The windows shown so far. */
+    private final Set<View> seen = new HashSet<>();
     private long clock;
 
     @BeforeClass
@@ -150,6 +159,8 @@ public class Start {
             jsReturn(args.get(0));
         } else if (name.equals("life") && args.size() == 1) {
             life(args.get(0));
+        } else if (name.equals("install") && args.size() == 1) {
+            install(args.get(0));
         } else {
             invoke(name, args);
         }
@@ -166,7 +177,7 @@ public class Start {
             }
         }
         if (named.isEmpty()) {
-            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, click, type, back, wait, allow, deny, answer, js, jsreturn, life)");
+            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, click, type, back, wait, allow, deny, answer, js, jsreturn, life, install)");
             return;
         }
         StringBuilder forms = new StringBuilder();
@@ -299,6 +310,12 @@ public class Start {
                 shadowOf((Activity) request[0]).receiveResult((Intent) request[1], code, shadowOf(child).getResultIntent());
             }
         }
+        // a finished activity goes, with its dialogs, as on a phone
+        for (Activity activity : activities) {
+            if (activity.isFinishing() && controllers.containsKey(activity)) {
+                controllers.remove(activity).pause().stop().destroy();
+            }
+        }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialogs.add(dialog)) {
                 System.out.println("  dialog " + dialog.getClass().getName() + " opened: " + texts(dialog.getWindow().getDecorView()));
@@ -308,9 +325,19 @@ public class Start {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
-        WebView web = (WebView) find(screen(), null, WebView.class);
-        if (web != null && shadowOf(web).getLastEvaluatedJavascript() != null && scripts.add(shadowOf(web).getLastEvaluatedJavascriptCallback())) {
-            System.out.println("  page runs " + shadowOf(web).getLastEvaluatedJavascript() + " (answer with jsreturn(value))");
+        for (View window : windows()) {
+            if (seen.add(window) && dialogOf(window) == null && activityOf(window) == null) {
+                System.out.println("  " + (window.getClass().getName().endsWith("PopupDecorView") ? "popup"
+                        : "window " + window.getClass().getName()) + " opened: " + texts(window));
+            }
+            for (View view : all(window, WebView.class)) {
+                WebView web = (WebView) view;
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && !url.equals(pages.put(web, url))) System.out.println("  page loads " + url);
+                if (shadowOf(web).getLastEvaluatedJavascript() != null && scripts.add(shadowOf(web).getLastEvaluatedJavascriptCallback())) {
+                    System.out.println("  page runs " + shadowOf(web).getLastEvaluatedJavascript() + " (answer with jsreturn(value))");
+                }
+            }
         }
     }
 
@@ -325,12 +352,12 @@ public class Start {
 
     private String state() {
         return UnityPlayer.messages.size() + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
-                + "/" + activities.size() + "/" + screens.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
+                + "/" + activities.size() + "/" + screens.size() + "/" + seen.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Opens an activity of the app; another's (the system's) is a screen that allow, deny, answer or back answer. */
     private void open(Intent intent, int requestCode) {
-        Activity starter = top();
+        Activity starter = requestCode >= 0 ? starter() : null;
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
@@ -362,6 +389,26 @@ public class Start {
         System.out.println("  activity " + name + " opened: " + texts(activity.getWindow().getDecorView()));
     }
 
+    /**
+     * The activity that started one for a result: the one whose flag for it is up (lowered again here, as its
+     * next resume would), else the top one (a fragment's start or a permission request leaves no flag).
+     */
+    private Activity starter() {
+        try {
+            Field started = Activity.class.getDeclaredField("mStartedActivity");
+            started.setAccessible(true);
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (started.getBoolean(activities.get(i))) {
+                    started.setBoolean(activities.get(i), false);
+                    return activities.get(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return top();
+    }
+
     private Activity top() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (!activities.get(i).isFinishing()) return activities.get(i);
@@ -369,20 +416,68 @@ public class Start {
         return null;
     }
 
-    /** The showing dialog opened last, else the top activity. */
-    private View screen() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+    /** The app's windows showing, newest first: activities not finished, dialogs, popups and windows it adds. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            windows.addAll((List<View>) views.get(WindowManagerGlobal.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return top() == null ? null : top().getWindow().getDecorView();
+        java.util.Collections.reverse(windows);
+        for (Activity activity : activities) {
+            if (activity.isFinishing()) windows.remove(activity.getWindow().getDecorView());
+        }
+        windows.removeIf(window -> window.getVisibility() != View.VISIBLE);
+        return windows;
     }
 
+    /** The newest window showing a view of that type, else the newest window. */
+    private View screen(Class<? extends View> type) {
+        List<View> windows = windows();
+        for (View window : windows) {
+            if (find(window, null, type) != null) return window;
+        }
+        return windows.isEmpty() ? null : windows.get(0);
+    }
+
+    private View screen() {
+        return screen(View.class);
+    }
+
+    private Dialog dialogOf(View window) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow().getDecorView() == window) return dialog;
+        }
+        return null;
+    }
+
+    private Activity activityOf(View window) {
+        for (Activity activity : activities) {
+            if (activity.getWindow().getDecorView() == window) return activity;
+        }
+        return null;
+    }
+
+    /**
+     * Taps the view that reads text (or has the id, for id/name) in the newest window that has one, preferring
+     * one that a tap reaches: clickable itself or inside a clickable row or a list.
+     */
     private void click(String text) {
-        View view = find(screen(), text, TextView.class);
+        View view = null;
+        for (View window : windows()) {
+            for (View match : text.startsWith("id/") ? byId(window, text.substring(3)) : all(window, TextView.class)) {
+                if (!text.startsWith("id/") && !text.equals(((TextView) match).getText().toString())) continue;
+                if (view == null || tappable(match) && !tappable(view)) view = match;
+            }
+            if (view != null) break;
+        }
         if (view == null) {
             // a list's row that is not laid out: the list's adapter makes it
-            for (View list : all(screen(), AdapterView.class)) {
+            for (View list : all(screen(AdapterView.class), AdapterView.class)) {
                 AdapterView<?> rows = (AdapterView<?>) list;
                 for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
                     View row = rows.getAdapter().getView(i, null, rows);
@@ -392,7 +487,7 @@ public class Start {
                     }
                 }
             }
-            System.out.println("  nothing showing reads \"" + text + "\"; the screen shows " + texts(screen()));
+            System.out.println("  nothing showing reads \"" + text + "\"; the screen shows " + shown());
             return;
         }
         // a label inside a clickable row, or a list's row: the player's tap reaches the row
@@ -409,9 +504,24 @@ public class Start {
         view.performClick();
     }
 
+    private static boolean tappable(View view) {
+        for (View each = view; each != null; each = each.getParent() instanceof View ? (View) each.getParent() : null) {
+            if (each.hasOnClickListeners() || each.getParent() instanceof AdapterView) return true;
+        }
+        return false;
+    }
+
+    private static List<View> byId(View window, String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        View view = window.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
+        List<View> found = new ArrayList<>();
+        if (view != null && view.isShown()) found.add(view);
+        return found;
+    }
+
     /** Fills the n-th text field showing (from 1), or the one with that hint. */
     private void type(String text, String field) {
-        List<View> fields = all(screen(), EditText.class);
+        List<View> fields = all(screen(EditText.class), EditText.class);
         EditText chosen = null;
         for (View view : fields) {
             CharSequence hint = ((EditText) view).getHint();
@@ -421,7 +531,7 @@ public class Start {
             chosen = (EditText) fields.get(Integer.parseInt(field) - 1);
         }
         if (chosen == null) {
-            System.out.println("  no text field " + field + " showing; the screen shows " + texts(screen()));
+            System.out.println("  no text field " + field + " showing; the screen shows " + shown());
         } else {
             chosen.requestFocus();
             chosen.setText(text);
@@ -433,14 +543,20 @@ public class Start {
             reply(screens.remove(screens.size() - 1), Activity.RESULT_CANCELED, null);
             return;
         }
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                shown.get(i).onBackPressed();
+        // the newest window that takes keys: a dialog, a popup or an activity (not a window the app adds)
+        for (View window : windows()) {
+            if (dialogOf(window) != null) {
+                dialogOf(window).onBackPressed();
+                return;
+            } else if (activityOf(window) != null) {
+                activityOf(window).onBackPressed();
+                return;
+            } else if (window.getClass().getName().endsWith("PopupDecorView")) {
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return;
             }
         }
-        if (top() != null) top().onBackPressed();
     }
 
     /** Answers the newest runtime-permission prompt. */
@@ -532,7 +648,7 @@ public class Start {
 
     /** The page showing calls the SDK's JS object, as its script would. */
     private void js(String json) {
-        WebView web = (WebView) find(screen(), null, WebView.class);
+        WebView web = (WebView) find(screen(WebView.class), null, WebView.class);
         Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("CYSDKJSClientObject");
         if (bridge == null) {
             System.out.println("  no page with the SDK's JS object showing");
@@ -543,12 +659,21 @@ public class Start {
 
     /** The page's answer to the script the SDK ran last on it. */
     private void jsReturn(String value) {
-        WebView web = (WebView) find(screen(), null, WebView.class);
+        WebView web = (WebView) find(screen(WebView.class), null, WebView.class);
         if (web == null || shadowOf(web).getLastEvaluatedJavascriptCallback() == null) {
             System.out.println("  no script waiting for the page's answer");
         } else {
             shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
         }
+    }
+
+    /** The phone holds that app from now on. */
+    private static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     /** Drives the game's activity through a step of its lifecycle, as the phone does. */
@@ -587,6 +712,13 @@ public class Start {
         return found;
     }
 
+    /** The texts of each window showing, newest first. */
+    private List<List<String>> shown() {
+        List<List<String>> shown = new ArrayList<>();
+        for (View window : windows()) shown.add(texts(window));
+        return shown;
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -599,6 +731,9 @@ public class Start {
             CharSequence text = ((TextView) view).getText();
             if (text.length() > 0) texts.add(text.toString());
             else if (view instanceof EditText && ((EditText) view).getHint() != null) texts.add("[" + ((EditText) view).getHint() + "]");
+        } else if (view.hasOnClickListeners() && view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
+            // a button without text, tapped by its id: click(id/name)
+            texts.add("id/" + view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
