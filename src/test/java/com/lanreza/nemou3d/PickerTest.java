@@ -14,8 +14,10 @@ import android.provider.MediaStore;
 import com.ixraro.mgp.sdk.platform.api.unity.UnityActivity;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,9 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The game's picture and video pickers, started from the game's activity (UnityActivity), which hands the
- * pickers' results back to them. The test answers as the system's pickers would.
+ * pickers' results back to them. The test answers as the system's pickers would. The photo comes first, while the
+ * game has not set up the video picker, as a game that picks only photos.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PickerTest {
 
     private Activity game;

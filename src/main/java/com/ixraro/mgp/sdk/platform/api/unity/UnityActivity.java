@@ -40,7 +40,9 @@ public class UnityActivity extends UnityPlayerActivity {
         // The game's picture and video pickers start their requests from this activity.
         try {
             ImageCrop.getInstance().onActivityResult(requestCode, resultCode, data);
-            Video.getInstance().onActivityResult(requestCode, resultCode, data);
+            if (requestCode == Video.VideoSelectFinish) {
+                Video.getInstance().onActivityResult(requestCode, resultCode, data);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
