@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): Robolectric creates the Application from the manifest and launches the
  * manifest's launcher, UnityActivity; this then plays the Unity game's part. It makes the
- * GameBridge and ConfigBridge calls given in -Dcalls, in order, and acts as a player would with
+ * GameBridge and ConfigBridge calls given in -Dcalls, in order, and those of the game's plugins and channel
+ * framework (Calls: Class.method(args), Class.field=value, open(Class)), and acts as a player would with
  * click(text), type(text) and back; it runs the main looper while results come and prints each
  * UnitySendMessage, toast, activity and dialog that opens, with its visible texts.
  * <pre>
@@ -51,6 +52,7 @@ public class Start {
     private final List<Activity> activities = new ArrayList<>();
     private final Set<Dialog> dialogs = new HashSet<>();
     private int toasts;
+    private final Calls calls = new Calls();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -81,6 +83,11 @@ public class Start {
 
     private void play(String call) throws Exception {
         int paren = call.indexOf('(');
+        int equals = call.indexOf('=');
+        if (equals > 0 && (paren < 0 || equals < paren) && call.substring(0, equals).contains(".")) {
+            calls.set(call.substring(0, equals).trim(), call.substring(equals + 1).trim());
+            return;
+        }
         String name = paren < 0 ? call : call.substring(0, paren).trim();
         List<String> args = new ArrayList<>();
         if (paren >= 0) {
@@ -96,6 +103,10 @@ public class Start {
             type(args.get(0));
         } else if (name.equals("back") && args.isEmpty()) {
             back();
+        } else if (name.equals("open") && args.size() == 1) {
+            calls.open(args.get(0), UnityPlayer.currentActivity);
+        } else if (name.contains(".")) {
+            calls.call(name, args, UnityPlayer.currentActivity);
         } else {
             invoke(name, args);
         }
@@ -112,7 +123,7 @@ public class Start {
             }
         }
         if (named.isEmpty()) {
-            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, click(text), type(text), back)");
+            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, Class.method(args), Class.field=value, open(Class), click(text), type(text), back)");
             return;
         }
         StringBuilder forms = new StringBuilder();
@@ -147,11 +158,12 @@ public class Start {
         System.out.println(problem != null ? problem : "  " + name + " takes " + forms + ", not " + args.size() + " argument(s)");
     }
 
-    private static Object convert(String arg, Class<?> type) {
+    static Object convert(String arg, Class<?> type) {
         try {
             if (type == int.class) return Integer.parseInt(arg);
             if (type == long.class) return Long.parseLong(arg);
             if (type == double.class) return Double.parseDouble(arg);
+            if (type == float.class) return Float.parseFloat(arg);
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException("'" + arg + "' is not a " + type.getName());
         }
@@ -173,7 +185,7 @@ public class Start {
     }
 
     /** Splits at separators outside quotes and brackets, so JSON arguments stay whole. */
-    private static List<String> split(String text, char separator) {
+    static List<String> split(String text, char separator) {
         List<String> parts = new ArrayList<>();
         int depth = 0;
         boolean quoted = false;
@@ -223,7 +235,7 @@ public class Start {
     }
 
     private String state() {
-        return UnityPlayer.messages.size() + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
+        return UnityPlayer.messages.size() + "/" + Calls.heard + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
                 + "/" + activities.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
     }
 
