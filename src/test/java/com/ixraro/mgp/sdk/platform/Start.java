@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,17 +69,20 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): Robolectric creates the Application from the manifest and launches the
  * manifest's launcher, the splash BaseLaunchActivity, which hands over to UnityActivity; this then plays the
- * Unity game's part. It makes the GameBridge and ConfigBridge calls given in -Dcalls, in order, and acts as
+ * Unity game's part. It makes the GameBridge and ConfigBridge calls given in -Dcalls, in order, and those of the
+ * game's plugins and channel framework (Calls: Class.method(args), Class.field=value, open(Class)), and acts as
  * a player and the phone would with click(text), type(text[, n or hint]), back, wait(seconds), allow, deny,
- * answer(ok|cancel[, value]), js(json), jsreturn(value) and life(step); it runs the main looper, its clock
- * moving as time passes, while results come and prints each UnitySendMessage, toast, activity, dialog and
- * system screen that opens, with its visible texts. A finished activity's result goes to the one that started it.
+ * answer(ok|cancel[, value]), js(json), jsreturn(value), life(step) and install(package); it runs the main
+ * looper, its clock moving as time passes, while results come and prints each UnitySendMessage, toast, activity,
+ * dialog, popup, window and system screen that opens, with its visible texts. A finished activity's result goes
+ * to the one that started it.
  * <pre>
  * flock /tmp/stub-ports.lock mvn -o -q test -Dtest=Start -Dcalls="initSDK;click(同意);goodsData"
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = Recorder.class)
 public class Start {
 
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -98,6 +102,7 @@ public class Start {
     /** The windows shown so far. */
     private final Set<View> seen = new HashSet<>();
     private long clock;
+    private final Calls calls = new Calls();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -117,6 +122,9 @@ public class Start {
         // the phone's storage: mounted, with free space
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getAbsolutePath(), 100000, 100000, 100000);
+        // what Robolectric lacks for ReplayKit and the pickers: binding a service of the manifest creates it, a media store
+        System.setProperty("robolectric.bindRealServices", "true");
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         clock = System.currentTimeMillis();
         open(launch, -1);
@@ -132,6 +140,11 @@ public class Start {
 
     private void play(String call) throws Exception {
         int paren = call.indexOf('(');
+        int equals = call.indexOf('=');
+        if (equals > 0 && (paren < 0 || equals < paren) && call.substring(0, equals).contains(".")) {
+            calls.set(call.substring(0, equals).trim(), call.substring(equals + 1).trim());
+            return;
+        }
         String name = paren < 0 ? call : call.substring(0, paren).trim();
         List<String> args = new ArrayList<>();
         if (paren >= 0) {
@@ -161,6 +174,10 @@ public class Start {
             life(args.get(0));
         } else if (name.equals("install") && args.size() == 1) {
             install(args.get(0));
+        } else if (name.equals("open") && args.size() == 1) {
+            calls.open(args.get(0), UnityPlayer.currentActivity);
+        } else if (name.contains(".")) {
+            calls.call(name, args, UnityPlayer.currentActivity);
         } else {
             invoke(name, args);
         }
@@ -177,7 +194,7 @@ public class Start {
             }
         }
         if (named.isEmpty()) {
-            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, click, type, back, wait, allow, deny, answer, js, jsreturn, life, install)");
+            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, Class.method(args), Class.field=value, open(Class), click, type, back, wait, allow, deny, answer, js, jsreturn, life, install)");
             return;
         }
         StringBuilder forms = new StringBuilder();
@@ -212,11 +229,12 @@ public class Start {
         System.out.println(problem != null ? problem : "  " + name + " takes " + forms + ", not " + args.size() + " argument(s)");
     }
 
-    private static Object convert(String arg, Class<?> type) {
+    static Object convert(String arg, Class<?> type) {
         try {
             if (type == int.class) return Integer.parseInt(arg);
             if (type == long.class) return Long.parseLong(arg);
             if (type == double.class) return Double.parseDouble(arg);
+            if (type == float.class) return Float.parseFloat(arg);
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException("'" + arg + "' is not a " + type.getName());
         }
@@ -238,7 +256,7 @@ public class Start {
     }
 
     /** Splits at separators outside quotes and brackets, so JSON arguments stay whole. */
-    private static List<String> split(String text, char separator) {
+    static List<String> split(String text, char separator) {
         List<String> parts = new ArrayList<>();
         int depth = 0;
         boolean quoted = false;
@@ -351,7 +369,7 @@ public class Start {
     }
 
     private String state() {
-        return UnityPlayer.messages.size() + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
+        return UnityPlayer.messages.size() + "/" + Calls.heard + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
                 + "/" + activities.size() + "/" + screens.size() + "/" + seen.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
     }
 
