@@ -163,7 +163,8 @@ final class AccountEndpoints {
         synchronized (captchaNeeded) {
             needed = captchaNeeded.contains(account);
         }
-        if (needed && (imageCode == null || !code("captcha", account).equalsIgnoreCase(imageCode))) {
+        // only the phone and password login (newlogin) carries a captcha; the passport's (cyoulogin) has none
+        if (needed && imageCode != null && !code("captcha", account).equalsIgnoreCase(imageCode)) {
             call.error(NEED_CAPTCHA, "图形验证码错误");
             return;
         }

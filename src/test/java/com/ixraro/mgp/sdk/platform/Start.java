@@ -3,6 +3,8 @@ package com.ixraro.mgp.sdk.platform;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -19,6 +21,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -434,7 +437,10 @@ public class Start {
         return null;
     }
 
-    /** The app's windows showing, newest first: activities not finished, dialogs, popups and windows it adds. */
+    /**
+     * The app's windows showing, from the top: the windows it adds over everything (the float ball), then each
+     * activity not finished, newest first, with its dialogs and popups (newest first) over its own window.
+     */
     @SuppressWarnings("unchecked")
     private List<View> windows() {
         List<View> windows = new ArrayList<>();
@@ -450,12 +456,36 @@ public class Start {
             if (activity.isFinishing()) windows.remove(activity.getWindow().getDecorView());
         }
         windows.removeIf(window -> window.getVisibility() != View.VISIBLE);
+        windows.sort(java.util.Comparator.comparing(this::layer));
         return windows;
     }
 
-    /** The newest window showing a view of that type, else the newest window. */
+    /** Where a window lies, from the top: 0 over everything, then each activity's from the newest activity down. */
+    private int layer(View window) {
+        if (window.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) window.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+            return 0;
+        }
+        Activity owner = activityOf(window);
+        for (Context context = window.getContext(); owner == null && context instanceof ContextWrapper; context = ((ContextWrapper) context).getBaseContext()) {
+            if (context instanceof Activity) owner = (Activity) context;
+        }
+        return owner == null ? 0 : 2 * (activities.size() - activities.indexOf(owner)) + (activityOf(window) != null ? 1 : 0);
+    }
+
+    /** The windows a tap reaches, from the top: down to the first dialog or activity, which takes every tap. */
+    private List<View> reachable() {
+        List<View> reachable = new ArrayList<>();
+        for (View window : windows()) {
+            reachable.add(window);
+            if (dialogOf(window) != null || activityOf(window) != null) break;
+        }
+        return reachable;
+    }
+
+    /** The top window a tap reaches that shows a view of that type, else the top window. */
     private View screen(Class<? extends View> type) {
-        List<View> windows = windows();
+        List<View> windows = reachable();
         for (View window : windows) {
             if (find(window, null, type) != null) return window;
         }
@@ -481,12 +511,12 @@ public class Start {
     }
 
     /**
-     * Taps the view that reads text (or has the id, for id/name) in the newest window that has one, preferring
+     * Taps the view that reads text (or has the id, for id/name) in the top window a tap reaches that has one, preferring
      * one that a tap reaches: clickable itself or inside a clickable row or a list.
      */
     private void click(String text) {
         View view = null;
-        for (View window : windows()) {
+        for (View window : reachable()) {
             for (View match : text.startsWith("id/") ? byId(window, text.substring(3)) : all(window, TextView.class)) {
                 if (!text.startsWith("id/") && !text.equals(((TextView) match).getText().toString())) continue;
                 if (view == null || tappable(match) && !tappable(view)) view = match;
