@@ -431,6 +431,7 @@ public class CYAccountSDKTest {
             }
         }
         assertEquals("New player voucher;Weekend voucher;", names.toString());
+        assertTrue("the list shows", list.isShown());
     }
 
     @Test
