@@ -334,7 +334,9 @@ public class Start {
         // a finished activity goes, with its dialogs, as on a phone
         for (Activity activity : activities) {
             if (activity.isFinishing() && controllers.containsKey(activity)) {
-                controllers.remove(activity).pause().stop().destroy();
+                ActivityController<? extends Activity> gone = controllers.remove(activity);
+                if (activity.isResumed()) gone.pause();
+                if (!activity.isDestroyed()) gone.stop().destroy();
             }
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -728,13 +730,17 @@ public class Start {
     private void life(String step) {
         Activity game = UnityPlayer.currentActivity;
         ActivityController<? extends Activity> controller = controllers.get(game);
+        if (controller == null) {
+            System.out.println("  the game's activity is gone");
+            return;
+        }
         switch (step) {
             case "pause": controller.pause(); break;
             case "resume": controller.resume(); break;
             case "stop": controller.stop(); break;
             case "restart": controller.restart(); break;
             case "newIntent": controller.newIntent(new Intent(game, game.getClass())); break;
-            case "destroy": controller.destroy(); break;
+            case "destroy": controllers.remove(game).destroy(); break;
             default: System.out.println("  life takes pause, resume, stop, restart, newIntent or destroy");
         }
     }
