@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IInterface;
 import android.os.Looper;
 
+import com.ixraro.mgp.sdk.platform.Start;
 import com.priterex.replaykit.internal.ScreenRecordingService;
 import com.unity3d.player.UnityPlayer;
 
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,30 +96,13 @@ public class ReplayKitHandlerTest {
         handler.startRecording(false, 1, -1);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, consent());
+        shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, Start.consent());
         waitFor("OnReplayKitRecordingStarted");
         assertTrue(handler.isRecording());
         handler.stopRecording();
         waitFor("OnReplayKitRecordingAvailable");
         shadowOf(Looper.getMainLooper()).idle();
         return handler.getRecordingPath();
-    }
-
-    /** The system's answer to the consent request: it carries the screen projection that the system grants. */
-    private static Intent consent() throws Exception {
-        Class<?> projection = Class.forName("android.media.projection.IMediaProjection");
-        final Object granted = Proxy.newProxyInstance(projection.getClassLoader(), new Class<?>[]{projection},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE
-                        : method.getReturnType() == int.class ? (Object) 0 : null);
-        Binder binder = new Binder() {
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                return (IInterface) granted;
-            }
-        };
-        Bundle extras = new Bundle();
-        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
-        return new Intent().putExtras(extras);
     }
 
     private static List<String> methods() {

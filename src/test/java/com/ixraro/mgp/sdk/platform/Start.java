@@ -680,7 +680,7 @@ public class Start {
     }
 
     /** The system's grant of the screen capture: the media projection it hands the app. */
-    private static Intent consent() throws Exception {
+    public static Intent consent() throws Exception {
         Class<?> projection = Class.forName("android.media.projection.IMediaProjection");
         Object granted = Proxy.newProxyInstance(projection.getClassLoader(), new Class<?>[]{projection},
                 (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE
