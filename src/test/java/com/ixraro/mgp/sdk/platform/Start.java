@@ -96,7 +96,6 @@ public class Start {
     private final Map<Activity, Object[]> forResult = new HashMap<>();
     /** The system's screens started for a result and not answered yet, newest last: {starter, intent}. */
     private final List<Object[]> screens = new ArrayList<>();
-    private final Set<Dialog> dialogs = new HashSet<>();
     private int toasts;
     /** The scripts the SDK has run on a page (their callbacks), each shown once. */
     private final Set<Object> scripts = new HashSet<>();
@@ -339,19 +338,17 @@ public class Start {
                 if (!activity.isDestroyed()) gone.stop().destroy();
             }
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialogs.add(dialog)) {
-                System.out.println("  dialog " + dialog.getClass().getName() + " opened: " + texts(dialog.getWindow().getDecorView()));
-            }
-        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
-        for (View window : windows()) {
-            if (seen.add(window) && dialogOf(window) == null && activityOf(window) == null) {
-                System.out.println("  " + (window.getClass().getName().endsWith("PopupDecorView") ? "popup"
-                        : "window " + window.getClass().getName()) + " opened: " + texts(window));
+        for (View window : added()) {
+            // each window as it opens (an activity's own shows as it opens)
+            if (seen.add(window) && activityOf(window) == null) {
+                Dialog dialog = dialogOf(window);
+                System.out.println("  " + (dialog != null ? "dialog " + dialog.getClass().getName()
+                        : window.getClass().getName().endsWith("PopupDecorView") ? "popup" : "window " + window.getClass().getName())
+                        + " opened: " + texts(window));
             }
             for (View view : all(window, WebView.class)) {
                 WebView web = (WebView) view;
@@ -443,8 +440,16 @@ public class Start {
      * The app's windows showing, from the top: the windows it adds over everything (the float ball), then each
      * activity not finished, newest first, with its dialogs and popups (newest first) over its own window.
      */
-    @SuppressWarnings("unchecked")
     private List<View> windows() {
+        List<View> windows = added();
+        java.util.Collections.reverse(windows);
+        windows.sort(java.util.Comparator.comparing(this::layer));
+        return windows;
+    }
+
+    /** The app's windows showing, in the order they were added. */
+    @SuppressWarnings("unchecked")
+    private List<View> added() {
         List<View> windows = new ArrayList<>();
         try {
             Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
@@ -453,12 +458,10 @@ public class Start {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        java.util.Collections.reverse(windows);
         for (Activity activity : activities) {
             if (activity.isFinishing()) windows.remove(activity.getWindow().getDecorView());
         }
         windows.removeIf(window -> window.getVisibility() != View.VISIBLE);
-        windows.sort(java.util.Comparator.comparing(this::layer));
         return windows;
     }
 
@@ -492,10 +495,6 @@ public class Start {
             if (find(window, null, type) != null) return window;
         }
         return windows.isEmpty() ? null : windows.get(0);
-    }
-
-    private View screen() {
-        return screen(View.class);
     }
 
     private Dialog dialogOf(View window) {
