@@ -1,6 +1,7 @@
 package com.ixraro.mgp.sdk.platform;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,8 +18,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,9 +47,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.internal.DoNotInstrument;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -63,7 +71,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -85,7 +92,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(shadows = Recorder.class)
+@Config(shadows = Recorder.class, instrumentedPackages = {"com.ixraro", "com.pelritec", "com.priterex", "com.lanreza", "com.drarano"})
+@DoNotInstrument
 public class Start {
 
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -101,9 +109,10 @@ public class Start {
     private final Set<Object> scripts = new HashSet<>();
     /** The address each page was last asked to load. */
     private final Map<WebView, String> pages = new HashMap<>();
-    /** The windows shown so far. */
-    private final Set<View> seen = new HashSet<>();
-    private long clock;
+    /** The windows showing, with the texts each was last shown with (what the player typed aside). */
+    private final Map<View, List<String>> seen = new HashMap<>();
+    /** How far the phone's clock is ahead of the time of day: the time that wait() let pass faster. */
+    private volatile long ahead;
     private final Calls calls = new Calls();
 
     @BeforeClass
@@ -128,7 +137,21 @@ public class Start {
         System.setProperty("robolectric.bindRealServices", "true");
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        clock = System.currentTimeMillis();
+        // the phone's clock, which the app's code reads as the wall clock too: the time of day, moving as time passes
+        // (faster over a wait); an animation's frames come as that time passes and don't move it
+        ShadowChoreographer.setPaused(true);
+        Thread ticker = new Thread(() -> {
+            while (true) {
+                SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + ahead);
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        ticker.setDaemon(true);
+        ticker.start();
         open(launch, -1);
         settle();
         for (String call : split(System.getProperty("calls", ""), ';')) {
@@ -136,6 +159,13 @@ public class Start {
                 System.out.println("> " + call.trim());
                 play(call.trim());
                 settle();
+                // a window that the step changed shows again
+                for (View window : added()) {
+                    List<String> labels = labels(window);
+                    if (seen.containsKey(window) && !labels.equals(seen.put(window, labels))) {
+                        System.out.println("  " + kind(window) + " now shows: " + texts(window));
+                    }
+                }
             }
         }
     }
@@ -278,16 +308,13 @@ public class Start {
         return parts;
     }
 
-    /** Runs the main looper until nothing new has come for a second (at most 20 s). */
+    /** Runs the main looper until nothing new has come for 1.5 s, so that a short delay (a loading dialog's second) ends within the step (at most 20 s). */
     private void settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20000;
         String before = state();
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1000) {
-            // the looper's clock moves with the time that passes, as on a phone
-            long now = System.currentTimeMillis();
-            pump(now - clock);
-            clock = now;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 1500) {
+            pump();
             String state = state();
             if (!state.equals(before)) {
                 before = state;
@@ -305,19 +332,19 @@ public class Start {
         long ms = (long) (seconds * 1000);
         long real = Math.min(ms, 10000);
         long start = System.currentTimeMillis();
-        for (long moved = 0; moved < ms; ) {
+        long before = ahead;
+        for (long passed = 0; passed < real; ) {
             Thread.sleep(20);
-            long due = ms * Math.min(System.currentTimeMillis() - start, real) / Math.max(real, 1);
-            pump(due - moved);
-            moved = due;
+            passed = Math.min(System.currentTimeMillis() - start, real);
+            ahead = before + ms * passed / Math.max(real, 1) - passed;
+            pump();
         }
-        clock = System.currentTimeMillis();
         settle();
     }
 
-    /** Moves the main looper's clock on by that many ms, runs what is due, and shows what opened. */
-    private void pump(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Math.max(ms, 0), TimeUnit.MILLISECONDS);
+    /** Runs what is due on the main looper, and shows what opened. */
+    private void pump() {
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started;
         while ((started = nextStarted()) != null) {
             open(started.intent, started.requestCode);
@@ -342,13 +369,12 @@ public class Start {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
         }
+        seen.keySet().retainAll(added());
         for (View window : added()) {
-            // each window as it opens (an activity's own shows as it opens)
-            if (seen.add(window) && activityOf(window) == null) {
-                Dialog dialog = dialogOf(window);
-                System.out.println("  " + (dialog != null ? "dialog " + dialog.getClass().getName()
-                        : window.getClass().getName().endsWith("PopupDecorView") ? "popup" : "window " + window.getClass().getName())
-                        + " opened: " + texts(window));
+            // each window as it opens, once laid out (an activity's own shows as it opens)
+            if (window.isLaidOut() && !seen.containsKey(window)) {
+                seen.put(window, labels(window));
+                if (activityOf(window) == null) System.out.println("  " + kind(window) + " opened: " + texts(window));
             }
             for (View view : all(window, WebView.class)) {
                 WebView web = (WebView) view;
@@ -377,7 +403,7 @@ public class Start {
 
     /** Opens an activity of the app; another's (the system's) is a screen that allow, deny, answer or back answer. */
     private void open(Intent intent, int requestCode) {
-        Activity starter = requestCode >= 0 ? starter() : null;
+        Activity starter = requestCode >= 0 ? starter(intent) : null;
         String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         Class<? extends Activity> type;
         try {
@@ -410,17 +436,29 @@ public class Start {
     }
 
     /**
-     * The activity that started one for a result: the one whose flag for it is up (lowered again here, as its
-     * next resume would), else the top one (a fragment's start or a permission request leaves no flag).
+     * The activity that started this for a result, which need not be the top one: for a start of its own, the one
+     * whose flag for it is up (lowered again here, as its next resume would); for its permission request, the one
+     * waiting for that; for a fragment's, the one holding the fragment that the start names.
      */
-    private Activity starter() {
+    private Activity starter(Intent intent) {
         try {
-            Field started = Activity.class.getDeclaredField("mStartedActivity");
-            started.setAccessible(true);
+            Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+            Method request = instrumentation.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            request.setAccessible(true);
+            Object started = request.invoke(instrumentation, intent);
+            Field target = started.getClass().getDeclaredField("target");
+            target.setAccessible(true);
+            String who = (String) target.get(started);
+            String permissions = "@android:requestPermissions:";
+            Field flag = Activity.class.getDeclaredField(who == null ? "mStartedActivity" : "mHasCurrentPermissionsRequest");
+            flag.setAccessible(true);
             for (int i = activities.size() - 1; i >= 0; i--) {
-                if (started.getBoolean(activities.get(i))) {
-                    started.setBoolean(activities.get(i), false);
-                    return activities.get(i);
+                Activity activity = activities.get(i);
+                if (who == null || who.equals(permissions) ? flag.getBoolean(activity)
+                        : activity.getFragmentManager().getClass().getMethod("findFragmentByWho", String.class).invoke(
+                        activity.getFragmentManager(), who.startsWith(permissions) ? who.substring(permissions.length()) : who) != null) {
+                    if (who == null) flag.setBoolean(activity, false);
+                    return activity;
                 }
             }
         } catch (ReflectiveOperationException e) {
@@ -497,6 +535,23 @@ public class Start {
         return windows.isEmpty() ? null : windows.get(0);
     }
 
+    private String kind(View window) {
+        Dialog dialog = dialogOf(window);
+        return activityOf(window) != null ? "activity " + activityOf(window).getClass().getName()
+                : dialog != null ? "dialog " + dialog.getClass().getName()
+                : window.getClass().getName().endsWith("PopupDecorView") ? "popup" : "window " + window.getClass().getName();
+    }
+
+    /** The texts a window shows, but for what was typed into its fields. */
+    private static List<String> labels(View window) {
+        List<String> labels = texts(window);
+        for (View field : all(window, EditText.class)) {
+            labels.remove(((EditText) field).getText().toString());
+            labels.remove("[" + ((EditText) field).getHint() + "]");
+        }
+        return labels;
+    }
+
     private Dialog dialogOf(View window) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow().getDecorView() == window) return dialog;
@@ -523,6 +578,18 @@ public class Start {
                 if (view == null || tappable(match) && !tappable(view)) view = match;
             }
             if (view != null) break;
+        }
+        for (int i = 0; view == null && i < reachable().size(); i++) {
+            // a link inside a text: a tap on its words reaches the link, as the text's link handling hands it on
+            for (View shown : all(reachable().get(i), TextView.class)) {
+                CharSequence words = ((TextView) shown).getText();
+                for (ClickableSpan link : words instanceof Spanned ? ((Spanned) words).getSpans(0, words.length(), ClickableSpan.class) : new ClickableSpan[0]) {
+                    if (text.equals(words.subSequence(((Spanned) words).getSpanStart(link), ((Spanned) words).getSpanEnd(link)).toString())) {
+                        link.onClick(shown);
+                        return;
+                    }
+                }
+            }
         }
         if (view == null) {
             // a list's row that is not laid out: the list's adapter makes it
@@ -736,12 +803,20 @@ public class Start {
         switch (step) {
             case "pause": controller.pause(); break;
             case "resume": controller.resume(); break;
-            case "stop": controller.stop(); break;
-            case "restart": controller.restart(); break;
+            case "stop": rank(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED); controller.stop(); break;
+            case "restart": rank(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND); controller.restart(); break;
             case "newIntent": controller.newIntent(new Intent(game, game.getClass())); break;
             case "destroy": controllers.remove(game).destroy(); break;
             default: System.out.println("  life takes pause, resume, stop, restart, newIntent or destroy");
         }
+    }
+
+    /** Where the phone ranks the app's process: in the background once its game is stopped, else in the foreground. */
+    private static void rank(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
     }
 
     private static View find(View view, String text, Class<? extends View> type) {
