@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Webank face verification SDK (a vendor AAR that no registry serves), with only
- * the members the auth code calls. It answers as a device that can't verify a face: the login to
- * the SDK succeeds, and every verification finishes as not passed.
+ * the members the auth code calls. The login to the SDK succeeds. By default it answers as a device
+ * that can't verify a face: every verification finishes as not passed. With the run's setting
+ * -Dstub.face=pass it is a device whose camera sees the account holder: a verification of an order
+ * that the login took finishes as passed.
  */
 package com.webank.facelight.api;
 
@@ -37,6 +39,10 @@ public class WbCloudFaceVerifySdk {
     }
 
     public void startWbFaceVerifySdk(Context context, WbCloudFaceVerifyResultListener listener) {
+        if (inputData != null && "pass".equals(System.getProperty("stub.face"))) {
+            listener.onFinish(new WbFaceVerifyResult(true, null));
+            return;
+        }
         String reason = "order " + (inputData == null ? "" : inputData.agreementNo) + ": this device has no face verification";
         listener.onFinish(new WbFaceVerifyResult(false, new WbFaceError("NO_FACE_DEVICE", "face verification is not available", reason)));
     }

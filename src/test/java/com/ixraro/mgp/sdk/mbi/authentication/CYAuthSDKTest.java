@@ -80,6 +80,7 @@ public class CYAuthSDKTest {
         for (String key : new String[]{"now", "config"}) {
             System.clearProperty("stub.auth." + key);
         }
+        System.clearProperty("stub.face");
     }
 
     /** CYAuthSDK.init as ChannelImpl.channelPayInit calls it; waits for the online config. */
@@ -190,6 +191,19 @@ public class CYAuthSDKTest {
         finish(auth);
 
         assertEquals("[logout]", events.toString());
+    }
+
+    @Test
+    public void faceVerificationOfAMinorThatPassesLetsTheMinorPlay() throws Exception {
+        System.setProperty("stub.face", "pass");
+        init("face-app-1", "face-licence-1");
+        AuthActivity auth = loginWithId("cy-face", MINOR_ID);
+        DialogFragment face = dialog(auth, "FACE");
+        assertNotNull("the face dialog", face);
+        click(face, R.id.mgp_sdk_auth_face_start_button);
+        finish(auth);
+
+        assertEquals("[left 3000, success]", events.toString());
     }
 
     @Test
