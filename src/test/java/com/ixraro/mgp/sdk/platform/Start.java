@@ -383,7 +383,9 @@ public class Start {
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (Exception e) {
-            if (requestCode >= 0 && starter != null) {
+            if (WeChat.takes(intent)) {
+                screens.add(new Object[]{starter, intent});
+            } else if (requestCode >= 0 && starter != null) {
                 screens.add(new Object[]{starter, intent});
                 System.out.println("  system screen " + intent + (PERMISSIONS.equals(intent.getAction())
                         ? ": " + String.join(", ", intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
@@ -675,6 +677,7 @@ public class Start {
     }
 
     private static void reply(Object[] screen, int code, Intent data) {
+        if (WeChat.answers((Intent) screen[1], code == Activity.RESULT_OK)) return;
         shadowOf((Activity) screen[0]).receiveResult((Intent) screen[1], code, data);
     }
 
@@ -717,11 +720,12 @@ public class Start {
     }
 
     /** The phone holds that app from now on. */
-    private static void install(String packageName) {
+    private static void install(String packageName) throws Exception {
         PackageInfo app = new PackageInfo();
         app.packageName = packageName;
         app.applicationInfo = new ApplicationInfo();
         app.applicationInfo.packageName = packageName;
+        if (packageName.equals(WeChat.PACKAGE)) WeChat.install(app);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
