@@ -13,8 +13,9 @@ import org.json.JSONObject;
 /**
  * Stand-in endpoints of the account part (see StubServer): the account gateway and the vouchers host. Not
  * the sign-in servers. A uid is derived from what identifies the user (account name, phone number, device,
- * QQ openid, WeChat code); a token is the time it was issued with a signature over uid and time, so any token
- * this server made is checked without keeping it. An account name is taken on its first login with the
+ * QQ openid, WeChat code; for a one-key login the number that the carrier's token holds); a token is the time
+ * it was issued with a signature over uid and time, so any token this server made is checked without keeping
+ * it. An account name is taken on its first login with the
  * (encrypted) password sent; a later login must send the same one. Codes that a person would read off an
  * SMS, a voice call, a captcha image or an activation card are derived from what they are for (see code()).
  * Switches, agreement links and vouchers come from account.json beside this class.
@@ -23,6 +24,8 @@ final class AccountEndpoints {
 
     static final String GATEWAY = "gateway.gamevendor.example";
     static final String VOUCHERS = "vouchers.gamevendor.example";
+    /** The gateway of the carrier's one-key login. */
+    static final String ONE_KEY = "gateway.example";
     static final String ACCOUNT = "/gateway/cyou/orangelo/account/";
     /** The error code that tells the SDK a captcha is needed. */
     static final int NEED_CAPTCHA = 21016;
@@ -61,6 +64,15 @@ final class AccountEndpoints {
                 return;
             }
             call.reply(login(uid("phone", telephone), telephone));
+        });
+        // the carrier's one-key login: the number from a token of the carrier's stand-in, its SMS login's account
+        server.on(ONE_KEY, "/gateway/sdk/other/account/mengwang/AuthGetNumberAndMLogin.json", call -> {
+            String[] token = call.json().optString("token").split("\\.");
+            if (token.length != 3 || !Call.md5("carrier-token|" + token[1] + "|" + token[0]).substring(0, 16).equals(token[2])) {
+                call.error(21005, "本机号码校验失败");
+                return;
+            }
+            call.reply(login(uid("phone", token[1]), token[1]).put("birthday", "").put("age", 0));
         });
         // 2: the number is also an account with a password; 1: it signs in by code only
         server.on(GATEWAY, ACCOUNT + "phone/tologin.json", call -> {

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the carrier one-key login vendor SDK (com.drarano.allnetlogin.sdk, which no registry
  * serves).
- * The one-key auth page's look; the stand-in shows no such page, so the builder keeps nothing.
+ * The one-key auth page's look. The builder keeps only what the stand-in's plain page shows and
+ * calls: the login button's text, the privacy line's texts and the box's first state, the app's own
+ * layout with its delegate, and the click listener.
  */
 package com.drarano.allnetlogin.sdk.auth;
 
@@ -9,9 +11,20 @@ import com.drarano.allnetlogin.sdk.AbstractViewDelegate;
 import com.drarano.allnetlogin.sdk.BaseUiClickListener;
 
 public class AuthUiConfig {
+    public String logBtnText;
+    public boolean privacyState;
+    public String privacyBefore;
+    public String privacyEnd;
+    public String privacyOne;
+    public String privacyTwo;
+    public int layoutId;
+    public AbstractViewDelegate delegate;
+    public BaseUiClickListener listener;
 
     public static class UiConfigBuilder {
-        public UiConfigBuilder setLogBtnText(String text) { return this; }
+        private final AuthUiConfig config = new AuthUiConfig();
+
+        public UiConfigBuilder setLogBtnText(String text) { config.logBtnText = text; return this; }
         public UiConfigBuilder setLogBtnTextSize(int size) { return this; }
         public UiConfigBuilder setLogBtnTextColor(int color) { return this; }
         public UiConfigBuilder setLogBtnImgPath(String name) { return this; }
@@ -27,23 +40,27 @@ public class AuthUiConfig {
         public UiConfigBuilder setPrivacyOffsetY(int offset) { return this; }
         public UiConfigBuilder setPrivacyMargin(int margin) { return this; }
         public UiConfigBuilder setAppPrivacySize(int size) { return this; }
-        public UiConfigBuilder setPrivacyState(boolean checked) { return this; }
+        public UiConfigBuilder setPrivacyState(boolean checked) { config.privacyState = checked; return this; }
         public UiConfigBuilder setAppPrivacyColor(int baseColor, int linkColor) { return this; }
-        public UiConfigBuilder setPrivacyBefore(String text) { return this; }
-        public UiConfigBuilder setPrivacyEnd(String text) { return this; }
-        public UiConfigBuilder setAppPrivacyOne(String name, String url) { return this; }
-        public UiConfigBuilder setAppPrivacyTwo(String name, String url) { return this; }
+        public UiConfigBuilder setPrivacyBefore(String text) { config.privacyBefore = text; return this; }
+        public UiConfigBuilder setPrivacyEnd(String text) { config.privacyEnd = text; return this; }
+        public UiConfigBuilder setAppPrivacyOne(String name, String url) { config.privacyOne = name; return this; }
+        public UiConfigBuilder setAppPrivacyTwo(String name, String url) { config.privacyTwo = name; return this; }
         public UiConfigBuilder setCheckedImgPath(String name) { return this; }
         public UiConfigBuilder setUncheckedImgPath(String name) { return this; }
         public UiConfigBuilder setCheckBoxWidth(int width) { return this; }
         public UiConfigBuilder setCheckBoxHeight(int height) { return this; }
         public UiConfigBuilder setStatusBarColor(int color) { return this; }
         public UiConfigBuilder setCloseAuthPageReturnBack(boolean returnBack) { return this; }
-        public UiConfigBuilder setAuthLayoutResID(int layoutId, AbstractViewDelegate delegate) { return this; }
-        public UiConfigBuilder setUiClickListener(BaseUiClickListener listener) { return this; }
+        public UiConfigBuilder setAuthLayoutResID(int layoutId, AbstractViewDelegate delegate) {
+            config.layoutId = layoutId;
+            config.delegate = delegate;
+            return this;
+        }
+        public UiConfigBuilder setUiClickListener(BaseUiClickListener listener) { config.listener = listener; return this; }
 
         public AuthUiConfig build() {
-            return new AuthUiConfig();
+            return config;
         }
     }
 }

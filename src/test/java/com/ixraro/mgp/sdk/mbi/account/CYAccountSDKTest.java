@@ -27,6 +27,7 @@ import com.ixraro.mgp.sdk.cmbi.interfaces.MbiCenter;
 import com.ixraro.mgp.sdk.mbi.account.bean.MyVoucher;
 import com.ixraro.mgp.sdk.mbi.account.floatwindow.interfaces.FloatOpenListener;
 import com.ixraro.mgp.sdk.mbi.account.interfaces.OnSdkResultListener;
+import com.ixraro.mgp.sdk.mbi.account.onekeylogin.OneKeyLoginManager;
 import com.ixraro.mgp.sdk.mbi.account.ui.MyVoucherActivity;
 import com.ixraro.mgp.sdk.mbi.account.storage.AccountStorage;
 import com.ixraro.mgp.sdk.mbi.account.ui.AccountActivity;
@@ -35,6 +36,7 @@ import com.ixraro.mgp.sdk.platform.lifecycle.ActivityLifeCycleManager;
 import com.ixraro.mgp.sdk.platform.utils.PlatformUtils;
 import com.ixraro.mgp.sdk.platform.utils.ToastManager;
 
+import com.drarano.allnetlogin.sdk.AuthPageActivity;
 import com.pelritec.games.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,6 +96,10 @@ public class CYAccountSDKTest {
         Field cache = AccountStorage.class.getDeclaredField("cachedAccounts");
         cache.setAccessible(true);
         cache.set(AccountStorage.getInstance(), null);
+        // nor the one-key login providers that an earlier init loaded
+        Field providers = OneKeyLoginManager.class.getDeclaredField("loginRequests");
+        providers.setAccessible(true);
+        ((List<?>) providers.get(OneKeyLoginManager.getInstance())).clear();
         // nor the config that an earlier init made from its own bundle
         ((CYAccountSDK) CYAccountSDK.getInstance()).config = null;
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifeCycleManager.getInstance());
@@ -262,6 +269,30 @@ public class CYAccountSDKTest {
         click(dynamic, "mgp_sdk_4_0_phone_dynamic_login_Button");
         String login = await("login true");
         assertTrue(login, login.endsWith(" TYPE:E13800138000 login"));
+    }
+
+    @Test
+    public void oneKeyLoginOnAPhoneWithASimLogsTheNumbersAccountIn() {
+        System.setProperty("stub.account.switches", "mwunionlogin=YES");
+        System.setProperty("stub.sim", "13800138000");
+        try {
+            init();
+            CYAccountSDK.getInstance().login();
+            idleUntilShown(startedAccountActivity(), "LOGIN_HOMEPAGE");
+            Intent carrierPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(AuthPageActivity.class, carrierPage).setup().get();
+            for (String text : new String[] {"我已阅读并同意", "本机号码一键登录"}) {
+                ArrayList<View> views = new ArrayList<>();
+                page.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+                views.get(0).performClick();
+            }
+            String login = await("login true");
+            assertTrue(login, login.endsWith(" TYPE:E13800138000 one_click_login"));
+            assertTrue(page.isFinishing());
+        } finally {
+            System.clearProperty("stub.account.switches");
+            System.clearProperty("stub.sim");
+        }
     }
 
     @Test
