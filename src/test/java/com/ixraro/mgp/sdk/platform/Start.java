@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -619,7 +620,28 @@ public class Start {
             }
             view = parent;
         }
-        view.performClick();
+        if (touched(view)) {
+            // a view that follows the finger (the float ball) feels it go down and up, and takes the tap as its click
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            }
+        } else {
+            view.performClick();
+        }
+    }
+
+    private static boolean touched(View view) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(view);
+            Field touch = listeners == null ? null : listeners.getClass().getDeclaredField("mOnTouchListener");
+            if (touch != null) touch.setAccessible(true);
+            return touch != null && touch.get(listeners) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean tappable(View view) {
