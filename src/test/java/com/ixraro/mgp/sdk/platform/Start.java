@@ -337,7 +337,7 @@ public class Start {
         for (long passed = 0; passed < real; ) {
             Thread.sleep(20);
             passed = Math.min(System.currentTimeMillis() - start, real);
-            ahead = before + ms * passed / Math.max(real, 1) - passed;
+            ahead = before + ms * passed / real - passed;
             pump();
         }
         settle();
@@ -575,16 +575,17 @@ public class Start {
      */
     private void click(String text) {
         View view = null;
-        for (View window : reachable()) {
+        List<View> windows = reachable();
+        for (View window : windows) {
             for (View match : text.startsWith("id/") ? byId(window, text.substring(3)) : all(window, TextView.class)) {
                 if (!text.startsWith("id/") && !text.equals(((TextView) match).getText().toString())) continue;
                 if (view == null || tappable(match) && !tappable(view)) view = match;
             }
             if (view != null) break;
         }
-        for (int i = 0; view == null && i < reachable().size(); i++) {
+        for (int i = 0; view == null && i < windows.size(); i++) {
             // a link inside a text: a tap on its words reaches the link, as the text's link handling hands it on
-            for (View shown : all(reachable().get(i), TextView.class)) {
+            for (View shown : all(windows.get(i), TextView.class)) {
                 CharSequence words = ((TextView) shown).getText();
                 for (ClickableSpan link : words instanceof Spanned ? ((Spanned) words).getSpans(0, words.length(), ClickableSpan.class) : new ClickableSpan[0]) {
                     if (text.equals(words.subSequence(((Spanned) words).getSpanStart(link), ((Spanned) words).getSpanEnd(link)).toString())) {

@@ -48,10 +48,16 @@ final class WeChat {
         app.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", MMessageActV2.MM_MSG_ENTRY_CLASS_NAME);
     }
 
+    /** The request that the intent carries to WeChat, or null when it goes elsewhere. */
+    private static Bundle request(Intent intent) {
+        if (intent.getComponent() == null || !PACKAGE.equals(intent.getComponent().getPackageName())) return null;
+        return intent.getExtras() == null ? new Bundle() : intent.getExtras();
+    }
+
     /** Whether the intent is a request to WeChat; if so, shows its screen. */
     static boolean takes(Intent intent) {
-        if (intent.getComponent() == null || !PACKAGE.equals(intent.getComponent().getPackageName())) return false;
-        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        Bundle extras = request(intent);
+        if (extras == null) return false;
         int type = extras.getInt("_wxapi_command_type");
         String kind = "a request of type " + type + " (not played here: answer or back closes it)";
         if (type == ConstantsAPI.COMMAND_SENDAUTH) {
@@ -71,9 +77,9 @@ final class WeChat {
      * Closes WeChat's screen for that request, the player having agreed (ok) or backed out, and sends the app
      * WeChat's answer. False when the request is not WeChat's.
      */
-    static boolean answers(Intent request, boolean ok) {
-        if (request.getComponent() == null || !PACKAGE.equals(request.getComponent().getPackageName())) return false;
-        Bundle extras = request.getExtras() == null ? new Bundle() : request.getExtras();
+    static boolean answers(Intent intent, boolean ok) {
+        Bundle extras = request(intent);
+        if (extras == null) return false;
         String app = extras.getString("_mmessage_appPackage");
         int type = extras.getInt("_wxapi_command_type");
         BaseReq req;
