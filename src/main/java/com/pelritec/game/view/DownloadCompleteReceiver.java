@@ -29,7 +29,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             //安装apk文件
-            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + "/sandglass/" + downFiles.get(downloadApkId)));
+            Uri uri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/sandglass/" + downFiles.get(downloadApkId)));
 
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -54,7 +54,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         request.setVisibleInDownloadsUi(false);
 
         //设置下载的路径
-        request.setDestinationInExternalPublicDir("sandglass", saveFileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sandglass/" + saveFileName);
         long downloadApkId = downloadManager.enqueue(request);
         downFiles.put(downloadApkId, saveFileName);
     }

@@ -1,12 +1,16 @@
 package com.ixraro.mgp.sdk.platform;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
@@ -30,7 +34,7 @@ import java.util.Map;
 class Calls {
 
     private static final String[] PACKAGES = {"com.priterex.replaykit", "com.lanreza.nemou3d", "com.pelritec.game",
-            "com.pelritec.game.model"};
+            "com.pelritec.game.model", "com.pelritec.game.view"};
 
     /** How many calls the listeners have heard: the start command waits while they come. */
     static volatile int heard;
@@ -72,6 +76,19 @@ class Calls {
             return;
         }
         game.startActivity(new Intent(game, type));
+    }
+
+    /** register(Class, action): the game's activity registers the class's receiver for that broadcast, as its caller would. */
+    void register(String name, String action, Activity game) throws Exception {
+        Class<?> type = find(name);
+        if (type == null || !BroadcastReceiver.class.isAssignableFrom(type)) {
+            System.out.println("  no such receiver: " + name);
+            return;
+        }
+        // as on a phone, the receiver hears with the activity that registered it (Robolectric's own registerReceiver hands it the activity's base)
+        Method register = ShadowInstrumentation.class.getDeclaredMethod("registerReceiver", BroadcastReceiver.class, IntentFilter.class, int.class, Context.class);
+        register.setAccessible(true);
+        register.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()), target(type), new IntentFilter(action), Context.RECEIVER_EXPORTED, game);
     }
 
     /**

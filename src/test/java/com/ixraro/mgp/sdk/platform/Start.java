@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,8 +53,10 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSettings;
@@ -66,6 +70,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -83,10 +90,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Unity game's part. It makes the GameBridge and ConfigBridge calls given in -Dcalls, in order, and those of the
  * game's plugins and channel framework (Calls: Class.method(args), Class.field=value, open(Class)), and acts as
  * a player and the phone would with click(text), type(text[, n or hint]), back, wait(seconds), allow, deny,
- * answer(ok|cancel[, value]), js(json), jsreturn(value), life(step) and install(package); it runs the main
- * looper, its clock moving as time passes, while results come and prints each UnitySendMessage, toast, activity,
- * dialog, popup, window and system screen that opens, with its visible texts. A finished activity's result goes
- * to the one that started it.
+ * answer(ok|cancel[, value]), js(json), jsreturn(value), life(step) and install(package), and registers a receiver
+ * with register(Class, action) as the class's caller; it runs the main looper, its clock moving as time passes,
+ * while results come and prints each UnitySendMessage, toast, activity, dialog, popup, window and system screen
+ * that opens, with its visible texts. A finished activity's result goes to the one that started it; a download
+ * that the app enqueued is fetched and its completion broadcast.
  * <pre>
  * flock /tmp/stub-ports.lock mvn -o -q test -Dtest=Start -Dcalls="initSDK;click(同意);goodsData"
  * </pre>
@@ -114,6 +122,9 @@ public class Start {
     private final Map<View, List<String>> seen = new HashMap<>();
     /** How far the phone's clock is ahead of the time of day: the time that wait() let pass faster. */
     private volatile long ahead;
+    /** The downloads the app enqueued that the phone has taken up, and how many of them have completed. */
+    private final Set<Long> downloads = new HashSet<>();
+    private int downloaded;
     private final Calls calls = new Calls();
 
     @BeforeClass
@@ -207,6 +218,8 @@ public class Start {
             life(args.get(0));
         } else if (name.equals("install") && args.size() == 1) {
             install(args.get(0));
+        } else if (name.equals("register") && args.size() == 2) {
+            calls.register(args.get(0), args.get(1), UnityPlayer.currentActivity);
         } else if (name.equals("open") && args.size() == 1) {
             calls.open(args.get(0), UnityPlayer.currentActivity);
         } else if (name.contains(".")) {
@@ -227,7 +240,7 @@ public class Start {
             }
         }
         if (named.isEmpty()) {
-            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, Class.method(args), Class.field=value, open(Class), click, type, back, wait, allow, deny, answer, js, jsreturn, life, install)");
+            System.out.println("  no such call: " + name + " (GameBridge and ConfigBridge methods, Class.method(args), Class.field=value, open(Class), register(Class, action), click, type, back, wait, allow, deny, answer, js, jsreturn, life, install)");
             return;
         }
         StringBuilder forms = new StringBuilder();
@@ -366,6 +379,9 @@ public class Start {
                 if (!activity.isDestroyed()) gone.stop().destroy();
             }
         }
+        for (Map.Entry<Long, DownloadManager.Request> request : requested().entrySet()) {
+            if (downloads.add(request.getKey())) download(request.getKey(), request.getValue());
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
@@ -399,7 +415,7 @@ public class Start {
 
     private String state() {
         return UnityPlayer.messages.size() + "/" + Calls.heard + "/" + ShadowDialog.getShownDialogs().size() + "/" + ShadowToast.shownToastCount()
-                + "/" + activities.size() + "/" + screens.size() + "/" + seen.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
+                + "/" + activities.size() + "/" + screens.size() + "/" + downloaded + "/" + seen.size() + "/" + shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Opens an activity of the app; another's (the system's) is a screen that allow, deny, answer or back answer. */
@@ -418,7 +434,7 @@ public class Start {
                         ? ": " + String.join(", ", intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"))
                         + " (allow or deny)" : " (answer(ok|cancel[, value]) or back)"));
             } else {
-                System.out.println("  intent (nothing here handles it): " + intent);
+                System.out.println("  intent (nothing here handles it): " + intent + (intent.getData() == null ? "" : ", data " + intent.getData()));
             }
             return;
         }
@@ -807,6 +823,52 @@ public class Start {
         } else {
             shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(value);
         }
+    }
+
+    /** The downloads enqueued and not removed, by id. */
+    @SuppressWarnings("unchecked")
+    private static Map<Long, DownloadManager.Request> requested() {
+        try {
+            Field requests = ShadowDownloadManager.class.getDeclaredField("requestMap");
+            requests.setAccessible(true);
+            return new HashMap<>((Map<Long, DownloadManager.Request>) requests.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The phone's download manager at work: fetches the address into the destination in its own time, then
+     * broadcasts that the download completed, unless the app removed it meanwhile (its file then goes too).
+     */
+    private void download(long id, DownloadManager.Request request) {
+        ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+        File file = new File(shadow.getDestination().getPath());
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            String failure = null;
+            try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+                file.getParentFile().mkdirs();
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception e) {
+                failure = e.toString();
+            }
+            String result = failure == null ? "saved to " + file + " (" + file.length() + " bytes)" : "failed: " + failure;
+            main.post(() -> {
+                Application app = RuntimeEnvironment.getApplication();
+                if (shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id) == null) {
+                    file.delete();
+                    return;
+                }
+                downloaded++;
+                System.out.println("  download " + id + " of " + shadow.getUri() + " " + result + "; the phone broadcasts its completion");
+                Intent completed = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+                for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+                    // each receiver hears it with the context that registered it, as on a phone (Robolectric's broadcast gives the sender's)
+                    if (receiver.intentFilter.matchAction(completed.getAction())) receiver.broadcastReceiver.onReceive(receiver.context, completed);
+                }
+            });
+        }).start();
     }
 
     /** The phone holds that app from now on. */
