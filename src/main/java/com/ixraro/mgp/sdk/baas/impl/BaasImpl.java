@@ -1,5 +1,6 @@
 package com.ixraro.mgp.sdk.baas.impl;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.util.Log;
@@ -33,6 +34,8 @@ public class BaasImpl implements Baasable {
     private static boolean isMock;
 
     private CommonProgressDialog commonProgressDialog;
+
+    private Activity dialogActivity;
 
     public static BaasImpl getInstance() {
         return InstanceHolder.INSTANCE;
@@ -71,9 +74,11 @@ public class BaasImpl implements Baasable {
 
     final void functionBaas(int type, String path, Object data, boolean withAppHeaders, Map<String, String> headers, JSONObject body, OnBaasCallback callback) {
         if (!isIsMock()) { // 非模拟返回结果
-            // Created once and reused, so the dialog stays bound to the first activity seen.
-            if (commonProgressDialog == null && mGameBaas != null && mGameBaas.getActivity() != null) {
+            // Reused while the activity stays the same; a new activity gets its own dialog.
+            if (mGameBaas != null && mGameBaas.getActivity() != null
+                    && (commonProgressDialog == null || dialogActivity != mGameBaas.getActivity())) {
                 commonProgressDialog = new CommonProgressDialog(mGameBaas.getActivity());
+                dialogActivity = mGameBaas.getActivity();
             }
 
             // Overlapping calls share one dialog; the first request to finish dismisses it.
