@@ -29,9 +29,13 @@ class ActivationReportListener implements OnHttpRequestListener {
         MbiLog.i("发送CMBI激活数据失败: "+msg);
 
         String dir = "IxraRo" + File.separator + this.config.getAppId() + File.separator + "newMBI" + File.separator + "newLog";
-        // getExternalFilesDir returns null when storage is unavailable, and the resulting
-        // exception leaves onError, since nothing here catches it.
-        File baseDir = new File(this.context.getExternalFilesDir("").getAbsolutePath(), dir);
+        // getExternalFilesDir returns null when storage is unavailable; nothing can be written then.
+        File externalDir = this.context.getExternalFilesDir("");
+        if (externalDir == null) {
+            MbiLog.i("外部存储不可用，无法保存激活数据");
+            return;
+        }
+        File baseDir = new File(externalDir.getAbsolutePath(), dir);
         File logFile = new File(baseDir, "active.log");
         // Deleting first means the file holds only the latest failed request.
         if (logFile.exists()) {
