@@ -54,7 +54,8 @@ public class MbiUtils {
 
     public static boolean checkSelfPermission(Context context, String perm) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return false;
+            List<String> declared = getManifestPermissions(context);
+            return declared != null && declared.contains(perm);
         }
         List<String> list = getManifestPermissions(context);
         if (list != null && list.size() > 0 && list.contains(perm)
