@@ -50,27 +50,39 @@ public class HttpRequest {
             while (true) {
                 int index = AppConfig.getDomainIndex();
                 String url = AppConfig.domains[index] + pathKey;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                     OutputStream out = connection.getOutputStream();
-                    out.write(body.getBytes("utf-8"));
-                    out.close();
+                    try {
+                        out.write(body.getBytes("utf-8"));
+                    } finally {
+                        out.close();
+                    }
                     int code = connection.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
                         InputStream in = connection.getInputStream();
-                        String result = FileUtils.readStream(in);
-                        in.close();
+                        String result;
+                        try {
+                            result = FileUtils.readStream(in);
+                        } finally {
+                            in.close();
+                        }
                         listener.onSuccess(result, String.valueOf(code));
                         return;
                     }
                     error = url + " answered " + code;
                 } catch (IOException e) {
                     error = url + " failed: " + e;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 MbiLog.e(error);
                 if (index != 0) {
