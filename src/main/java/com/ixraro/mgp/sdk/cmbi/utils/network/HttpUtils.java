@@ -29,20 +29,26 @@ public class HttpUtils {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
         OutputStream out = connection.getOutputStream();
-        byte[] buffer = new byte[4096];
-        for (Map.Entry<String, File> entry : files.entrySet()) {
-            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
-                    + "\"; filename=\"" + entry.getValue().getName()
-                    + "\"\r\nContent-Type: application/zip\r\n\r\n").getBytes("utf-8"));
-            InputStream in = new FileInputStream(entry.getValue());
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, read);
+        try {
+            byte[] buffer = new byte[4096];
+            for (Map.Entry<String, File> entry : files.entrySet()) {
+                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                        + "\"; filename=\"" + entry.getValue().getName()
+                        + "\"\r\nContent-Type: application/zip\r\n\r\n").getBytes("utf-8"));
+                InputStream in = new FileInputStream(entry.getValue());
+                try {
+                    for (int read; (read = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    in.close();
+                }
+                out.write("\r\n".getBytes("utf-8"));
             }
-            in.close();
-            out.write("\r\n".getBytes("utf-8"));
+            out.write(("--" + BOUNDARY + "--\r\n").getBytes("utf-8"));
+        } finally {
+            out.close();
         }
-        out.write(("--" + BOUNDARY + "--\r\n").getBytes("utf-8"));
-        out.close();
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
             return "not200";
         }
