@@ -51,15 +51,16 @@ public class OAIDManager {
         try {
             String[] abis = {"arm64-v8a", "armeabi-v7a", "x86", "x86_64"};
             ApplicationInfo applicationInfo = context.getApplicationInfo();
-            ZipFile zipFile = new ZipFile(applicationInfo.sourceDir);
-            for (String abi : abis) {
-                String path = "lib/" + abi + "/libmsaoaidsec.so";
-                // The library is loaded only if one of the listed ABI folders in the APK holds it.
-                // Any failure, such as an unreadable APK, is only logged.
-                if (zipFile.getEntry(path) != null) {
-                    MbiLog.i("OAID SDK so文件存在开始加载: "+abi);
-                    System.loadLibrary("msaoaidsec");
-                    break;
+            try (ZipFile zipFile = new ZipFile(applicationInfo.sourceDir)) {
+                for (String abi : abis) {
+                    String path = "lib/" + abi + "/libmsaoaidsec.so";
+                    // The library is loaded only if one of the listed ABI folders in the APK holds it.
+                    // Any failure, such as an unreadable APK, is only logged.
+                    if (zipFile.getEntry(path) != null) {
+                        MbiLog.i("OAID SDK so文件存在开始加载: "+abi);
+                        System.loadLibrary("msaoaidsec");
+                        break;
+                    }
                 }
             }
         } catch (Exception e) {
