@@ -68,7 +68,6 @@ public class DBDao
 		// Removes every app row with this URL, not just the first.
 		db.delete("download_tab", "_app_download_url=?", new String[]
 								{ url });
-		db.close();
 	}
 
 	public void delDownloadThreadInfoByUrl(String url)
@@ -76,7 +75,6 @@ public class DBDao
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		db.delete("download_thread_tab", "_url=?", new String[]
 								{ url });
-		db.close();
 	}
 
 	/**
