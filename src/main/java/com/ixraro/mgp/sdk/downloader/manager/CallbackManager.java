@@ -43,7 +43,7 @@ public class CallbackManager {
 	}
 	
 	public void register(String key, DownloadListener listener) {
-		if (getListener(key) != null) {
+		if (getListener(key) == listener) {
 			return;
 		}
 		if (listeners != null) {
