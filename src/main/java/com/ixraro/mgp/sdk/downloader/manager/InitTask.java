@@ -29,6 +29,7 @@ class InitTask implements Runnable {
 		try {
 			conn = (HttpURLConnection) new URL(info.getDownload_url()).openConnection();
 			conn.setConnectTimeout(8000);
+			conn.setReadTimeout(8000);
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
 
