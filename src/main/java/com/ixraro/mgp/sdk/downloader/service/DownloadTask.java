@@ -165,8 +165,8 @@ public class DownloadTask implements DownloadInnerListener {
      */
     public void resume() {
         appInfo.setDownloadStatus(4);
-        start();
         onDownloadWaiting(appInfo);
+        start();
 
     }
 
@@ -253,6 +253,10 @@ public class DownloadTask implements DownloadInnerListener {
 
     public void start() {
         if (!storageUtil.isEnvironmentAllow()) {
+            return;
+        }
+        // 已经在下载，直接返回
+        if (appInfo.getDownloadStatus() == 2) {
             return;
         }
         prepareFiles();
