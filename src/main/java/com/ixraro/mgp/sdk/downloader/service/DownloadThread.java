@@ -130,13 +130,24 @@ public class DownloadThread extends Thread
                 URL dwn_url = new URL(url);
                 conn = (HttpURLConnection)dwn_url.openConnection();
                 conn.setConnectTimeout(8 * 1000);
+                conn.setReadTimeout(8 * 1000);
                 conn.setRequestMethod("GET");
                 // Requests only the rest of this segment. For example, startPos 0, completeSize
                 // 1024 and endPos 4095 give bytes=1024-4095.
                 conn.setRequestProperty("Range", "bytes=" + (startPos + completeSize) + "-" + endPos);
                 int responseCode = conn.getResponseCode();
-                // Set once the server has answered. After the last failed attempt, this flag
-                // decides between reporting paused and reporting failed.
+                if (responseCode == HttpURLConnection.HTTP_OK && startPos == 0)
+                {
+                    // The server ignored the Range and sends the whole file, so the segment is
+                    // written again from its start.
+                    completeSize = 0;
+                }
+                else if (responseCode != HttpURLConnection.HTTP_PARTIAL)
+                {
+                    throw new IOException("Unexpected response code: " + responseCode);
+                }
+                // Set once the server has answered with a usable status. After the last failed
+                // attempt, this flag decides between reporting paused and reporting failed.
                 connected = true;
                 System.out.println("responseCode:" + responseCode);
                 bis = new BufferedInputStream(conn.getInputStream());
@@ -191,6 +202,10 @@ public class DownloadThread extends Thread
                     {
                         break;
                     }
+                }
+                if (startPos + completeSize <= endPos)
+                {
+                    throw new IOException("Stream ended before segment end");
                 }
                 // Success handling, including the rename and deleting the thread records, runs
                 // only when a listener is set.
