@@ -240,6 +240,7 @@ public class DownloadUtil {
 
                     @Override
                     public void onViewDetachedFromWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
                         mIntervalToasts.remove(text);
                     }
                 });
