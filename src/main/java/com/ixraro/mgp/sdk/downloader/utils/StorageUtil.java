@@ -59,9 +59,12 @@ public class StorageUtil {
     }
 
     /**
-     * Returns null when the reflective call fails.
+     * Returns null when the method is missing or the reflective call fails.
      */
     private String[] getVolumePaths() {
+        if (mMethodGetPaths == null) {
+            return null;
+        }
         try {
             Object value = mMethodGetPaths.invoke(mStorageManager);
             String[] array = (String[]) value;
@@ -95,8 +98,13 @@ public class StorageUtil {
     }
 
     public boolean isEnvironmentAllow() {
+        if (!isSdPresent() && getVolumePaths() == null) {
+            mAppInfo.setDownloadStatus(8);
+            mDownloadListener.onDownloadFailed(mAppInfo, "存储不可用");
+            return false;
+        }
         String parentPath = getStoragePath();
-        // Checks run in order: network, size, free space. Each failure sets status 8, reports a
+        // Checks run in order: storage, network, size, free space. Each failure sets status 8, reports a
         // message to the listener and returns false. The folder is created only on success.
         if (!DownloadUtil.isNetworkConnected(mActivity)) {
             mAppInfo.setDownloadStatus(8);
