@@ -55,8 +55,8 @@ class FloatButtonTouchListener implements View.OnTouchListener {
                 if (owner.window.expanded) {
                     break;
                 }
-                // Motion must exceed 5 px on both axes before any move happens.
-                if (Math.abs(owner.window.touchOffsetX - event.getX()) < 5.0f || Math.abs(owner.window.touchOffsetY - event.getY()) < 5.0f) {
+                // Motion must exceed 5 px on at least one axis before any move happens.
+                if (Math.abs(owner.window.touchOffsetX - event.getX()) < 5.0f && Math.abs(owner.window.touchOffsetY - event.getY()) < 5.0f) {
                     break;
                 }
                 owner.window.moveFloatWindow();
