@@ -239,7 +239,7 @@ public class FloatMenuView extends LinearLayout {
         v.getLocationOnScreen(location);
         int x = location[0];
         int y = location[1];
-        return event.getX() >= x && event.getX() <= (x + v.getWidth()) &&
-                event.getY() >= y && event.getY() <= (y + v.getHeight());
+        return event.getRawX() >= x && event.getRawX() <= (x + v.getWidth()) &&
+                event.getRawY() >= y && event.getRawY() <= (y + v.getHeight());
     }
 }
