@@ -22,7 +22,6 @@ class SecurityCodeErrorCallback extends OnNetworkCallBack<Object> {
     @Override
     public void onHandleError(Object tag, int errorCode, String message) {
         listener.onFailed(message);
-        listener.onFinish();
     }
 
     @Override
