@@ -165,13 +165,14 @@ public class AccountDao {
 
         SQLiteDatabase db = null;
         List<AccountRecord> accounts = new ArrayList<AccountRecord>();
+        Cursor cursor = null;
         try {
             db = dbHelper.openReadWrite();
             String sql = "SELECT acc,token,state,time_stamp,uid FROM acc ORDER BY time_stamp" + " DESC";
             if (maxCount != -1) {
                 sql = sql + " LIMIT " + maxCount;
             }
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             // The config is loaded on first use when the constructor got null, so filtering can
             // still apply.
             ensureConfig();
@@ -193,6 +194,9 @@ public class AccountDao {
         } catch (Exception e) {
             AccountLog.e(e);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             closeQuietly(db, null);
             readLock.unlock();
         }
