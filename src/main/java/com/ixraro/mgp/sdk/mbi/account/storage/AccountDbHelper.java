@@ -39,7 +39,11 @@ public class AccountDbHelper {
             // 1, this block is skipped.
             int currVer = sp.getInt("version", 0);
             database = SQLiteDatabase.openOrCreateDatabase(dbDir + dbName, null);
-            createTable();
+            try {
+                createTable();
+            } finally {
+                database.close();
+            }
             int ver = 1; // 目标数据库版本
             if (ver > currVer) {
                 if (shouldMigrate()) {
