@@ -444,8 +444,9 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 	}
 
 	void notifyFailure(String message, int mode, String loginType) {
-		// resultListener is used without a null check, so setup() must have supplied one.
-		if (mode == 1) {
+		if (resultListener == null) {
+			AccountLog.e("resultListener is null, failure result not delivered");
+		} else if (mode == 1) {
 			resultListener.onSwitchUser(false, message, null, null, null, loginType);
 		} else {
 			resultListener.onLoginResult(false, message, null, null, null, loginType);
@@ -454,7 +455,9 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 	}
 
 	void notifySuccess(int mode, String message, String uid, String token, String account, String loginType) {
-		if (mode == 1) {
+		if (resultListener == null) {
+			AccountLog.e("resultListener is null, success result not delivered");
+		} else if (mode == 1) {
 			resultListener.onSwitchUser(true, message, uid, token, account, loginType);
 		} else {
 			resultListener.onLoginResult(true, message, uid, token, account, loginType);
