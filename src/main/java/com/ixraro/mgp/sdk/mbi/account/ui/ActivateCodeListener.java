@@ -32,6 +32,7 @@ class ActivateCodeListener implements CyNetwork.OnRequestListener<Boolean> {
         } else {
             String errorMessage = holder.fragment.getContext()
                     .getString(ResourcesUtil.getString("mgp_sdk_2_0_error_common_server"));
+            holder.fragment.mode = 0;
             ToastManager.showToast(holder.fragment.getContext(), errorMessage);
         }
     }
