@@ -53,6 +53,11 @@ public class MyVoucherActivity extends BaseActivity {
         //不调用父类，不保存状态
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        //不调用父类，不保存状态
+    }
+
     /**
      * The left title maps to viewType 0 and the right title to 1. A title matching neither keeps
      * the previous value. Fragments are added in title order, so page index equals title index.
