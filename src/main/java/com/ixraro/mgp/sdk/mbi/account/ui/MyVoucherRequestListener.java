@@ -88,6 +88,7 @@ class MyVoucherRequestListener implements CyNetwork.OnRequestListener<List<MyVou
             }
         } catch (Exception e) {
             AccountLog.e(e);
+            onFailed(String.valueOf(e));
         }
     }
 
