@@ -430,6 +430,15 @@ public class CYAccountSDKTest {
     }
 
     @Test
+    public void userCenterWithNoAccountShowsTheError() {
+        init();
+        CYAccountSDK.getInstance().userCenter();
+        Fragment center = shown(startedAccountActivity(), "WEBVIEW_USER_CENTER");
+        View page = center.getView() != null ? center.getView() : ((DialogFragment) center).getDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, page.findViewById(ResourcesUtil.getId("tv_web_error")).getVisibility());
+    }
+
+    @Test
     public void floatBallShowsAfterTheTokenIsVerified() {
         String[] login = touristLogin().split(" ");
         CYAccountSDK.getInstance().tokenVerify(true, login[4]);

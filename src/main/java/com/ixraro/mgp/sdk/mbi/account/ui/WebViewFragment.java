@@ -139,7 +139,7 @@ public class WebViewFragment extends BaseDialogFragment implements View.OnClickL
         }
         if (TextUtils.isEmpty(token)) {
             webView.setVisibility(View.GONE);
-            webView.setVisibility(View.VISIBLE);
+            errorView.setVisibility(View.VISIBLE);
         } else {
             String url = getArguments().getString("url");
             AccountLog.d("WebViewFragment->Url:" + (!TextUtils.isEmpty(url) ? url : ""));
