@@ -68,11 +68,11 @@ public class TimeoutProgressDialog  extends ProgressDialog {
     @Override
     public void dismiss() {
         try {
-            super.dismiss();
             // The timer exists only after show(), so it may still be null here.
             if (timer != null) {
                 timer.cancel();
             }
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,6 +84,9 @@ public class TimeoutProgressDialog  extends ProgressDialog {
             super.show();
             // Each show() restarts the countdown from the full timeout.
             remainingSeconds = timeoutSeconds;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // The first tick runs at once (delay 0), then one runs every 1000 ms.
             timer.schedule(new CountdownTask(this), 0, 1000);
