@@ -66,10 +66,11 @@ public class OnlineReporter {
 
         try {
             int allowedHour = AuthPreferenceStore.InstanceHolder.instance.getAllowedHour(context);
-            // An allowedHour of 26 or more returns before stopOnlineTimer, so no timer is started
-            // and any running one keeps going.
+            // An allowedHour of 26 or more stops any running timer and returns, so no new timer
+            // is started.
             if (allowedHour >= 26) {
                 logInfo("close online timer,allowedHour=" + allowedHour);
+                stopOnlineTimer();
                 return;
             }
 
