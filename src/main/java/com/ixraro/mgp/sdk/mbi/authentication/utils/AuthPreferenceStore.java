@@ -307,7 +307,7 @@ public class AuthPreferenceStore {
         private static Method getMethod() {
             Method method = null;
             try {
-                method = SharedPreferences.class.getMethod("apply");
+                method = SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException ignored) {
             }
             return method;
