@@ -360,6 +360,7 @@ public class PaymentNetworkClient {
     }
 
     public void payWeixinH5(String gameId, GoodsItem item, String orderId, PaymentCallback<String> callback) {
+        refreshDebugMode();
         JSONObject json = new JSONObject();
         try {
             json.put("description", item.getGoods_name());
@@ -402,7 +403,7 @@ public class PaymentNetworkClient {
         String orderId = resultBundle.getString("order_id");
         GoodsItem mGoodsItem = (GoodsItem) resultBundle.getSerializable("goods_item");
         double price = Double.parseDouble(mGoodsItem.getGoods_price()) * 100;
-        int priceNumber = (int) price;
+        int priceNumber = (int) Math.round(price);
         JSONObject json = new JSONObject();
         try {
             json.put("appid", gameId);
@@ -429,6 +430,7 @@ public class PaymentNetworkClient {
     }
 
     public void signAliPay(String gameId, String body, GoodsItem goodsItem, String orderId, PaymentCallback<String> callback) {
+        refreshDebugMode();
         JSONObject json = new JSONObject();
         try {
             json.put("app_id", gameId);
@@ -453,6 +455,7 @@ public class PaymentNetworkClient {
      * 支付宝创建原生二维码
      */
     public String createAlipayQrCode(String gameId, GoodsItem goodsItem, String orderId, PaymentCallback<String> callback) {
+        refreshDebugMode();
         JSONObject json = new JSONObject();
         try {
             json.put("app_id", gameId);
@@ -515,6 +518,7 @@ public class PaymentNetworkClient {
      * 查询二维码支付状态
      */
     public void queryQrCodeOrderStatus(String orderId, PaymentCallback<Integer> paymentCallback) {
+        refreshDebugMode();
         UrlParam params = new UrlParam();
         params.put("order_id", orderId);
         String paramString = params.url(false);
