@@ -268,8 +268,8 @@ public class CyNewPayCashierFragment extends BaseDialogFragment implements Adapt
     static class SortComparator implements Comparator<PaymentWayItem> {
         @Override
         public int compare(PaymentWayItem item1, PaymentWayItem item2) {
-            // Orders by getSort ascending. It never returns 0.
-            return item1.getSort() > item2.getSort() ? 1 : -1;
+            // Orders by getSort ascending. Equal sort values return 0.
+            return item1.getSort() > item2.getSort() ? 1 : (item1.getSort() < item2.getSort() ? -1 : 0);
         }
     }
 
