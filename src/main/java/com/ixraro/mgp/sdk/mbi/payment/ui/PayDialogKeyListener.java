@@ -13,14 +13,19 @@ class PayDialogKeyListener implements DialogInterface.OnKeyListener {
         this.fragment = fragment;     
     }
     /**
-     * Runs for every key event, down and up alike, and reports the current pay flag each time.
+     * Reports the current pay flag once when the back key is released; other keys pass through.
      * Returning true keeps the dialog from handling back itself.
      */
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        Logger2.info("onKey; isPaySuccess = " + fragment.isPaySuccess);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            Logger2.info("onKey; isPaySuccess = " + fragment.isPaySuccess);
 
-        fragment.onH5PayResult(fragment.isPaySuccess);
+            fragment.onH5PayResult(fragment.isPaySuccess);
+        }
         
         return true;
     }
