@@ -15,7 +15,7 @@ public class TimeoutProgressDialog extends ProgressDialog {
     /**
      * 默认超时秒数
      */
-    private static int defaultTimeout = 12;
+    private int defaultTimeout = 12;
 
     public TimeoutProgressDialog(final Context context) {
         super(context);
@@ -89,6 +89,9 @@ public class TimeoutProgressDialog extends ProgressDialog {
             super.show();
             // The countdown restarts from the current defaultTimeout on every show.
             remainingSeconds = defaultTimeout;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new java.util.Timer();
             // First tick is immediate, then one tick per second.
             timer.schedule(new CountdownTask(this), 0, 1000);
