@@ -22,7 +22,10 @@ public class ConfigLoader {
         CyPayConfig cyPayConfig = null;
         try {
             AssetManager assetManager = act.getAssets();
-            String config = readStream(assetManager.open("CYPlatform.json"));
+            String config;
+            try (InputStream is = assetManager.open("CYPlatform.json")) {
+                config = readStream(is);
+            }
             JSONObject obj = new JSONObject(config);
 
             int screentOrientation = act.getRequestedOrientation();
