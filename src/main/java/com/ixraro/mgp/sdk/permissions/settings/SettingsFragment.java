@@ -51,13 +51,31 @@ public class SettingsFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// A failure to start settings is swallowed. No result arrives, and the callback stays in
+		// A restored fragment has already started settings and only waits for the result.
+		if (savedInstanceState != null) {
+			return;
+		}
+		// A failure to start settings is answered with false, and the callback is removed from
 		// the pool.
 		try {
 			// 跳转到应用设置界面
 			startActivityForResult(SettingsIntents.settingsIntent(activity), getArguments().getInt("request_code"));
 		} catch (Throwable e) {
+			int requestCode = getArguments().getInt("request_code");
+			OnSettingsCallback callback = callbacks.get(requestCode);
+			callbacks.remove(requestCode);
+			if (callback != null) {
+				callback.onResult(false);
+			}
+			getFragmentManager().beginTransaction().remove(this).commit();
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// An empty state would be restored as null, so settings would be started again.
+		outState.putBoolean("settings_started", true);
 	}
 
 	@Override
