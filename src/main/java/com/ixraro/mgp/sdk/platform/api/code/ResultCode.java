@@ -146,6 +146,8 @@ public enum ResultCode {
                 return PAY_SUCCESS;
             case 101:
                 return PAY_FAILED;
+            case 1010:
+                return PAY_FAILED_1010;
             case 102:
                 return PAY_CANCEL;
             case 103:
