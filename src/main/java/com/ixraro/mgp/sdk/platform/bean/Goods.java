@@ -241,17 +241,35 @@ public class Goods {
      */
     public String toJSONString() {
         return "{" +
-                "\"goodsName\":" + "\"" + goodsName + "\"" +
-                ", \"goodsRegisterId\":" + "\"" + goodsRegisterId + "\"" +
+                "\"goodsName\":" + "\"" + escapeJson(goodsName) + "\"" +
+                ", \"goodsRegisterId\":" + "\"" + escapeJson(goodsRegisterId) + "\"" +
                 ", \"goodsNumber\":" + goodsNumber +
                 ", \"goodsPrice\":" + goodsPrice +
-                ", \"goodsIcon\":" + "\"" + goodsIcon + "\"" +
-                ", \"goodsDescribe\":" + "\"" + goodsDescribe + "\"" +
-                ", \"goodsId\":" + "\"" + goodsId + "\"" +
-                ", \"pushInfo\":" + "\"" + pushInfo + "\"" +
+                ", \"goodsIcon\":" + "\"" + escapeJson(goodsIcon) + "\"" +
+                ", \"goodsDescribe\":" + "\"" + escapeJson(goodsDescribe) + "\"" +
+                ", \"goodsId\":" + "\"" + escapeJson(goodsId) + "\"" +
+                ", \"pushInfo\":" + "\"" + escapeJson(pushInfo) + "\"" +
                 ", \"type\":" + type +
-                ", \"gameGoodsId\":" + "\"" + gameGoodsId + "\"" +
+                ", \"gameGoodsId\":" + "\"" + escapeJson(gameGoodsId) + "\"" +
                 '}';
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(s.length() + 8);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
