@@ -218,7 +218,11 @@ public class ChannelImpl extends AbstractChannel {
 
 			@Override
 			public void authFail() {
-				getHandle().loginFailed();
+				if (isSwitchAccount) {
+					getHandle().switchUserFailed();
+				} else {
+					getHandle().loginFailed();
+				}
 			}
 
 			@Override
