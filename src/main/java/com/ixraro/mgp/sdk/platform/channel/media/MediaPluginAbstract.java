@@ -258,7 +258,11 @@ public abstract class MediaPluginAbstract {
                     String content = readContent(orderLogFile);
                     //增加有效性判定，如果拿到的内容不为空才add
                     if (!TextUtils.isEmpty(content)) {
-                        localJsonArray.put(new JSONObject(content));
+                        try {
+                            localJsonArray.put(new JSONObject(content));
+                        } catch (JSONException e) {
+                            PlatformLog.e("橙柚渠道——>", "queryLocalPayLog Exception: " + e.toString());
+                        }
                     }
                 }
             }
