@@ -266,7 +266,7 @@ public class NetUtils {
                                     }
                                     try {
                                         JSONObject valueObj = new JSONObject(value);
-                                        JSONObject tdObj = valueObj.optJSONObject("TD");
+                                        JSONObject tdObj = valueObj.getJSONObject("TD");
                                         int onPay = tdObj.optInt("onPay");
                                         int payValue = tdObj.optInt("payValue");
                                         // A switch is on only when its value is exactly 1, so a
@@ -490,7 +490,7 @@ public class NetUtils {
         data.put("rolename", params.optString("roleName"));
         data.put("rolelevel", params.optString("roleLevel"));
         data.put("amount", params.optString("goodsPrice"));
-        data.put("goods_name", params.optString("goodsNumber"));
+        data.put("goods_name", params.optString("goodsName"));
         data.put("goods_register_id", params.optString("goodsRegisterId"));
         data.put("goods_num", params.optString("goodsNumber"));
         data.put("goods_type", params.optString("goodsType"));
