@@ -100,7 +100,7 @@ public class ChannelHandle {
             int animId = ResourcesUtil.getAnim("splash_in");
             int animExitId = ResourcesUtil.getAnim("splash_out");
             if (animId != -1 && animExitId != -1) {
-                activity.overridePendingTransition(animId, 0);
+                activity.overridePendingTransition(animId, animExitId);
             }
 
         } catch (Exception e) {
@@ -202,6 +202,8 @@ public class ChannelHandle {
         } else {
             bundleResult = buildBundleResult(ResultCode.LOGIN_FAILED, (Bundle) null);
             PlatformLog.e("Login success，but result Bundle is null");
+            callBackOrBaasFailure(bundleResult);
+            return;
         }
         callBackOrBaasLogin(bundleResult);
     }
@@ -370,14 +372,14 @@ public class ChannelHandle {
         if (pluginDispatcher != null) {
             pluginDispatcher.notifyPayCancel(orderId, goods);
         }
-        payCancel(orderId, goods.getGoodsPrice());
+        payCancel(orderId, goods != null ? goods.getGoodsPrice() : 0);
     }
 
     public void payFailed(String orderId, Goods goods) {
         if (pluginDispatcher != null) {
             pluginDispatcher.notifyPayFailed(orderId, goods);
         }
-        payFailed(orderId, goods.getGoodsPrice());
+        payFailed(orderId, goods != null ? goods.getGoodsPrice() : 0);
     }
 
     public void createOrderFailed(String orderId, double price) {
