@@ -30,9 +30,11 @@ public class PayVerifyListener extends Handler implements OnRequestListener<Bool
     }
 
     public void onSuccess(Boolean verified) {
-        // A false result reports nothing at all.
+        // A false result reports a failed verification.
         if (verified) {
             this.channelHandle.payVerifySuccess(this.goodsId, this.amount);
+        } else {
+            this.channelHandle.payVerifyFailed(this.goodsId, this.amount);
         }
 
     }
