@@ -29,12 +29,13 @@ class PermissionResultCallback implements OnPermissionsCallback {
 
     @Override
     public void onPermissionFail(List<String> deniedPermissions, boolean canRetry) {
-        // Any exception from the dialog is swallowed, so on this path the handle receives no
-        // callback.
+        // If the dialog cannot be shown, the handle is told the permissions were denied.
         if (canRetry) {
             try {
                 dispatcher.showPermissionSettingsDialog(dispatcher.activity, handle, titleText, messageText,settingsText, cancelText,  deniedPermissions, permissions);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                handle.permissionFailed(canRetry, deniedPermissions.toString());
+            }
         } else {
             // Reports List.toString of the denied names, e.g. "[android.permission.CAMERA]".
             handle.permissionFailed(false, deniedPermissions.toString());
