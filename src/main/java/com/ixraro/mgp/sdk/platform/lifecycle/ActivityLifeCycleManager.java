@@ -82,9 +82,9 @@ public class ActivityLifeCycleManager implements Application.ActivityLifecycleCa
 	}
 	
 	public void exitApp(){
-		if(activityList.size() > 0){
-			for (int i = activityList.size() - 1; i >= 0; i--) {
-				Activity activity = activityList.get(i);
+		if(unDestroyedActivityList.size() > 0){
+			for (int i = unDestroyedActivityList.size() - 1; i >= 0; i--) {
+				Activity activity = unDestroyedActivityList.get(i);
 				if (activity != null && !activity.isFinishing()) {
 					activity.finish();
 				}
