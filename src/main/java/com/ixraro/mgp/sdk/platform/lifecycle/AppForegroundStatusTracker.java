@@ -233,9 +233,11 @@ public class AppForegroundStatusTracker implements Application.ActivityLifecycle
     }
 
     private void decreaseForegroundCount() {
-        // This guard keeps the count from going below zero when a stop has no matching start.
+        // A stop with no matching start leaves the count at zero and reports nothing.
         if (mForegroundCount > 0) {
             --mForegroundCount;
+        } else {
+            return;
         }
 
         // Background events carry mode 0 and a null activity. Duration is measured from the last 0
