@@ -18,6 +18,9 @@ class CyIpCallback extends OnNetworkCallBack<CyIP> {
 
     @Override
     public void onHandleResult(Object label, CyIP result) {
+        if (result == null) {
+            return;
+        }
         listener.onSuccess(result);
     }
 
