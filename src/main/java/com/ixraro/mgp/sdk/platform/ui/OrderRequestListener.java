@@ -67,6 +67,10 @@ class OrderRequestListener implements OnRequestListener<String> {
                 }
             } else {
                 PlatformLog.e("请求充值记录结果为空");
+                if (refreshing) {
+                    dialog.listView.onDropDownComplete();
+                }
+                dialog.listView.onBottomComplete(null);
             }
 
             // An empty result shows the empty layout and hides both the list and the error view.
@@ -75,11 +79,11 @@ class OrderRequestListener implements OnRequestListener<String> {
                 dialog.lineView.setVisibility(View.GONE);
                 dialog.emptyLayout.setVisibility(View.VISIBLE);
                 dialog.netErrorView.setVisibility(View.GONE);
-                dialog.listView.onBottomComplete(list.getData());
             }
 
         } catch (Exception e) {
             PlatformLog.e(e);
+            onFailed(e.getMessage());
         }
     }
 
