@@ -212,7 +212,7 @@ public class PrivacyDialog extends Dialog {
         //可点击部分字符串
         SpannableString spannableString = new SpannableString(str);
         //设置点击监听和字体颜色
-        for (int x = 0; null != links && x < links.length; x++) {
+        for (int x = 0; null != links && x < links.length && x * 2 + 1 < index.size(); x++) {
             LinkClickSpan clickableSpan = new LinkClickSpan(this, x, str, index);
             int start = x * 2;
             int end = start + 1;
