@@ -17,6 +17,8 @@ class PrivacyWebViewClient extends WebViewClient {
 
     final PrivacyWebViewDialog dialog;
 
+    private boolean loadFailed;
+
     PrivacyWebViewClient(PrivacyWebViewDialog dialog) {
         this.dialog = dialog;
     }
@@ -26,7 +28,10 @@ class PrivacyWebViewClient extends WebViewClient {
      */
     @Override
     public void onPageFinished(WebView view, String url) {
-        dialog.showWebView();
+        if (!loadFailed) {
+            dialog.showWebView();
+        }
+        loadFailed = false;
         //判断页面是否加载出错
         dialog.checkLoadError(view.getTitle());
     }
@@ -39,6 +44,7 @@ class PrivacyWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         PlatformLog.e("隐私协议WebView->", "setWebViewClient 加载页面的服务器出现错误:" + errorCode);
         super.onReceivedError(view, errorCode, description, failingUrl);
+        loadFailed = true;
         dialog.showError();
     }
 
@@ -46,14 +52,15 @@ class PrivacyWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
-        // Stays 0 below Lollipop. Only HTTP 500 shows the error view, and other codes are just
-        // logged.
+        // Stays 0 below Lollipop. Only HTTP 500 on the main frame shows the error view, and other
+        // codes are just logged.
         int code = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             code = errorResponse.getStatusCode();
         }
         PlatformLog.e("隐私协议WebView->", "setWebViewClient onReceivedHttpError code:" + code);
-        if (HttpURLConnection.HTTP_INTERNAL_ERROR == code) {
+        if (HttpURLConnection.HTTP_INTERNAL_ERROR == code && request.isForMainFrame()) {
+            loadFailed = true;
             dialog.showError();
         }
     }
