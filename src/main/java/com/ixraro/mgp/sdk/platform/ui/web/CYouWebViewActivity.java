@@ -34,7 +34,9 @@ public class CYouWebViewActivity extends Activity {
     }
 
     public static void evaluateJavascript(String js, String params, ValueCallback<String> resultCallback) {
-        webView.evaluateJs(js, params, resultCallback);
+        if (webView != null) {
+            webView.evaluateJs(js, params, resultCallback);
+        }
     }
 
     @Override
@@ -88,6 +90,9 @@ public class CYouWebViewActivity extends Activity {
         super.onDestroy();
         if (webView != null) {
             webView.onResume();
+            if (webView.getContext() == this) {
+                webView = null;
+            }
         }
     }
 }

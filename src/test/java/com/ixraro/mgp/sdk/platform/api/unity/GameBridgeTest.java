@@ -200,6 +200,13 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void notifyWithNoWebPageOpenIsDropped() throws Exception {
+        initialised();
+        GameBridge.notify("{\"score\":7}");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void roleAndEventCallsReachThePlugins() throws Exception {
         initialised();
         GameBridge.gameStarted("r1", "Hero", 3, "Guild", 100, 2, 1700000000L);
