@@ -70,7 +70,7 @@ public abstract class BaseWebContainer extends FrameLayout {
         webSetting.setAllowFileAccess(true);
         webSetting.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         getWebView().setHorizontalScrollBarEnabled(false);//水平不显示小方块
         getWebView().setVerticalScrollBarEnabled(false); //垂直不显示小方块
