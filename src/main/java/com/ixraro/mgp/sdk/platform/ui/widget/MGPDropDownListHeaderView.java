@@ -122,21 +122,14 @@ public class MGPDropDownListHeaderView extends ViewGroup {
     }
 
     public void finishUpdate(final int state, long milsec, final ListView listView) {
-        Runnable runnable = new Runnable() {
+        // close runs on the list's UI thread after the given delay.
+        listView.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                // close runs on the list's UI thread, not on the new thread.
-                listView.post(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        close(state);
-                    }
-                });
+                close(state);
             }
-        };
-        new Thread(runnable).start();
+        }, milsec);
 
     }
 
