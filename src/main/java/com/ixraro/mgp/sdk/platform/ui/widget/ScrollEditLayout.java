@@ -137,9 +137,9 @@ public class ScrollEditLayout extends ScrollView {
 		int newTop = view.getTop() - scrollMargin;
 		// For example, view top 500 and scrollY 100 give 490 - 100 = 390px to scroll. The
 		// overscroll limit of 0 clamps the result to the scroll range.
-		pendingScroll = newTop - scrollY;
-		overScrollBy(0, pendingScroll, 0, getScrollY(), 0, getScrollRange(), 0,
+		overScrollBy(0, newTop - scrollY, 0, getScrollY(), 0, getScrollRange(), 0,
 				0, true);
+		pendingScroll = getScrollY() - scrollY;
 	}
 
 	private EditText editText;
