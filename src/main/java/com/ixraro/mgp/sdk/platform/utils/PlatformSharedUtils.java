@@ -86,7 +86,7 @@ public class PlatformSharedUtils {
          */
         private static Method findApplyMethod() {
             try {
-                return SharedPreferences.class.getMethod("apply");
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException e) {
                 return null;
             }
