@@ -77,7 +77,12 @@ public class HeaderBuilder implements HeaderApi {
             try {
                 AssetManager assetManager = appContext.getAssets();
                 InputStream platformIn = assetManager.open("CYPlatform.json");
-                String platformJson = readStream(platformIn);
+                String platformJson;
+                try {
+                    platformJson = readStream(platformIn);
+                } finally {
+                    platformIn.close();
+                }
                 JSONObject platformObject = new JSONObject(platformJson);
 
                 params.setAppKey(platformObject.optString("appKey"));
