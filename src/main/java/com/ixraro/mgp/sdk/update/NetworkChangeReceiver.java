@@ -49,9 +49,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         NetworkInfo wifiInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
        
         // Only the offline and mobile-only cases notify; while wifi is connected no callback runs.
-        if(!wifiInfo.isConnected()&&!mobInfo.isConnected()){
+        if(!wifiInfo.isConnected()&&(mobInfo == null || !mobInfo.isConnected())){
      	   listener.onDisconnected();  
-        }else if(!wifiInfo.isConnected()&&mobInfo.isConnected()){
+        }else if(!wifiInfo.isConnected()&&mobInfo != null&&mobInfo.isConnected()){
      	   listener.onMobileOnly();  
         }
 	}

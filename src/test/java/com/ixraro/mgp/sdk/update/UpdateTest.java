@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -121,6 +122,27 @@ public class UpdateTest {
         network(ConnectivityManager.TYPE_WIFI);
         freeBlocks(10);
         assertTrue(click(start(2, "http://127.0.0.1/a.apk"), "update_update_force_immediately_btn_ll") instanceof SpaceNotEnoughDialog);
+    }
+
+    /** A tablet with Wi-Fi alone (no mobile network at all) that loses its Wi-Fi while downloading is told so. */
+    @Test
+    public void losingWifiWithNoMobileNetworkShowsTheNetworkError() throws Exception {
+        StubServer server = new StubServer();
+        server.start();
+        try {
+            Dialog download = click(start(2, "http://gateway.platform.example/download/update.apk"), "update_update_force_immediately_btn_ll");
+            assertTrue(download instanceof DownloadDialog && download.isShowing());
+            ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+            ShadowDialog.reset();
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof NetErrorDialog);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
