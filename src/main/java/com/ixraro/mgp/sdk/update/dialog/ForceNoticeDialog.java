@@ -33,11 +33,13 @@ public class ForceNoticeDialog extends BaseUpdateDialog {
 	private LinearLayout updateLayout;
 
 	private Bundle args;
+	private Activity hostActivity;
 
 	public ForceNoticeDialog(Context context, Bundle args, OnUpdateStatusListener listener) {
 		super(context);
 		this.args = args;
 		activity = (Activity) context;
+		hostActivity = activity;
 		this.listener = listener;
 	}
 
@@ -75,6 +77,9 @@ public class ForceNoticeDialog extends BaseUpdateDialog {
 		// This goes through BaseUpdateDialog.dismiss, so onFinish fires when the dialog stops, and
 		// only once.
 		dismiss();
+		if (activity == hostActivity) {
+			activity = null;
+		}
 	}
 
 	protected void findViews(View contentView) {
