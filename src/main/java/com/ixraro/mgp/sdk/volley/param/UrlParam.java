@@ -48,7 +48,7 @@ public class UrlParam {
 			} else if (value instanceof String[]) {
 				String[] _value = (String[]) value;
 				for (int i = 0; i < _value.length; i++) {
-					sb.append(_value[i]);
+					fixString(sb, _value[i], coded);
 					sb.append((i != _value.length - 1) ? "," : "");
 				}
 			} else if (value instanceof Double[]) {
