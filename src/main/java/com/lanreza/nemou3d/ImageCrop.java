@@ -20,7 +20,6 @@ import android.util.Log;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,6 +111,7 @@ public class ImageCrop {
 		// The bounds pass consumed the first stream, so a fresh one is opened for the real decode.
 		imageStream = context.getContentResolver().openInputStream(selectedImage);
 		Bitmap img = BitmapFactory.decodeStream(imageStream, null, options);
+		imageStream.close();
 
 		img = rotateImageIfRequired(context, img, selectedImage);
 
@@ -129,6 +129,7 @@ public class ImageCrop {
 		} else {
 			ei = new ExifInterface(selectedImage.getPath());
 		}
+		input.close();
 
 		// A missing tag counts as normal; mirrored orientations also fall to the default and stay
 		// unrotated.
@@ -164,8 +165,10 @@ public class ImageCrop {
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = activity.getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
