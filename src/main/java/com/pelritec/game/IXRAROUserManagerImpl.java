@@ -102,16 +102,21 @@ public class IXRAROUserManagerImpl implements SGUserManagerInf {
 		String roleName = bundle.getString("roleName", "");
 		String roleLevel = bundle.getString("roleLevel", "0");
 		String roleCreateTime = bundle.getString("roleCreateTime", "0");
-		// If the level or the creation time is not numeric, the call is repeated with the level's
-		// hashCode and a creation time of 0. A bad time alone also changes a numeric level: "10"
-		// is then sent as 1567, its hashCode.
+		// If the level or the creation time is not numeric, the call is repeated with a creation
+		// time of 0, and a non-numeric level is sent as its hashCode. A numeric level is kept.
 		try {
 			PlatformGame.game().gameStarted(roleId, roleName,
 					Integer.parseInt(roleLevel), "", 0, 0,
 					Long.parseLong(roleCreateTime));
 		} catch (Exception e) {
+			int level;
+			try {
+				level = Integer.parseInt(roleLevel);
+			} catch (Exception ex) {
+				level = roleLevel.hashCode();
+			}
 			PlatformGame.game().gameStarted(roleId, roleName,
-					roleLevel.hashCode(), "", 0, 0, 0L);
+					level, "", 0, 0, 0L);
 		}
 	}
 
