@@ -68,6 +68,10 @@ public class PELRITECWrapper {
 				PELRITECUserManagerImpl.userListener.onLogin(SGResult
 						.withCodeMsg(1000, loginResult));
 				break;
+			case -2: // 登录失败
+				PELRITECUserManagerImpl.userListener
+						.onLogin(SGResult.withCode(-990000));
+				break;
 			case 3: // 登出成功
 				PELRITECUserManagerImpl.userListener
 						.onLogout(SGResult.withCode(1000));
