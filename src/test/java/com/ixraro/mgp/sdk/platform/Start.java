@@ -854,12 +854,14 @@ public class Start {
                 failure = e.toString();
             }
             String result = failure == null ? "saved to " + file + " (" + file.length() + " bytes)" : "failed: " + failure;
+            int status = failure == null ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED;
             main.post(() -> {
                 Application app = RuntimeEnvironment.getApplication();
                 if (shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id) == null) {
                     file.delete();
                     return;
                 }
+                shadow.setStatus(status);
                 downloaded++;
                 System.out.println("  download " + id + " of " + shadow.getUri() + " " + result + "; the phone broadcasts its completion");
                 Intent completed = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
