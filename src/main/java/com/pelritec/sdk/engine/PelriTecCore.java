@@ -86,8 +86,9 @@ public class PelriTecCore {
      * Sends params as multipart/form-data and puts the reply's Data fields into extras.
      */
     private PelriTecResult post(String url, Map<String, String> params, Bundle extras) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(PelriTecConstant.N_HTTP_TIME_OUT * 1000);
             connection.setReadTimeout(PelriTecConstant.N_HTTP_TIME_OUT * 1000);
             connection.setRequestMethod("POST");
@@ -102,17 +103,16 @@ public class PelriTecCore {
                         .append("\r\n");
             }
             body.append("--").append(PelriTecConstant.S_HTTP_POST_BOUNDARY).append("--\r\n");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            out.close();
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                reply.write(buffer, 0, n);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
-            in.close();
-            connection.disconnect();
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    reply.write(buffer, 0, n);
+                }
+            }
             JSONObject json = new JSONObject(reply.toString("UTF-8"));
             JSONObject data = json.optJSONObject(PelriTecConstant.S_CODEDATA);
             if (data != null) {
@@ -131,6 +131,10 @@ public class PelriTecCore {
             return new PelriTecResult(PelriTecConstant.CODE_NET_IO_ERR, e.toString());
         } catch (JSONException e) {
             return new PelriTecResult(PelriTecConstant.CODE_DATA_NOT_JSON, e.toString());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
