@@ -400,15 +400,11 @@ public class ReplayKitHandler implements IRecordingListener {
             Uri uriSavedMedia = resolver.insert(collection, values);
 
             int BUFFER_SIZE = 2048;
-            try {
+            try (FileInputStream fileInputStream = new FileInputStream(new File(handler.mRecordingPath));
+                 ParcelFileDescriptor pfdOutput = mContext.getContentResolver().
+                         openFileDescriptor(uriSavedMedia, "w");
+                 FileOutputStream outputStream = new FileOutputStream(pfdOutput.getFileDescriptor())) {
 
-                File savedFile = new File(handler.mRecordingPath);
-                FileInputStream fileInputStream = new FileInputStream(savedFile);
-
-                ParcelFileDescriptor pfdOutput = mContext.getContentResolver().
-                        openFileDescriptor(uriSavedMedia, "w");
-
-                FileOutputStream outputStream = new FileOutputStream(pfdOutput.getFileDescriptor());
                 byte[] dataBuffer = new byte[BUFFER_SIZE];
                 int readSize;
                 // Copies in 2048-byte chunks; read returns -1 at end of file, which ends the loop.
@@ -422,8 +418,11 @@ public class ReplayKitHandler implements IRecordingListener {
                 onPreviewSaveSuccess();
 
             } catch (Exception e) {
-                // Errors are only printed, and the entry is still un-pended below.
+                // Errors are printed, the incomplete entry is removed and the failure is reported.
                 e.printStackTrace();
+                resolver.delete(uriSavedMedia, null, null);
+                onPreviewSaveFailed("UNKNOWN");
+                return;
             }
 
             values.clear();
