@@ -73,22 +73,25 @@ public class ScreenRecordingService extends Service
             @Override
             public void run()
             {
-                RecorderProfile profile = RecorderProfile.getRecorderProfile(ScreenRecordingService.this, quality, bitrateFactor);
-                setupMediaProjection(resultCode, captureIntent);
-                setupMediaRecorder(profile, filePath, isMicEnabled, prioritiseAppAudio);
-                // Setup failed and was already reported and cleaned up
-                if (mMediaRecorder == null)
+                synchronized (ScreenRecordingService.this)
                 {
-                    return;
-                }
-                // getSurface() is only valid after prepare(), which is why the virtual display is
-                // created after setupMediaRecorder has succeeded.
-                setupVirtualDisplay(profile.width, profile.height, Helper.getDensityDpi(ScreenRecordingService.this));
-                startRecording();
+                    RecorderProfile profile = RecorderProfile.getRecorderProfile(ScreenRecordingService.this, quality, bitrateFactor);
+                    setupMediaProjection(resultCode, captureIntent);
+                    setupMediaRecorder(profile, filePath, isMicEnabled, prioritiseAppAudio);
+                    // Setup failed and was already reported and cleaned up
+                    if (mMediaRecorder == null)
+                    {
+                        return;
+                    }
+                    // getSurface() is only valid after prepare(), which is why the virtual display is
+                    // created after setupMediaRecorder has succeeded.
+                    setupVirtualDisplay(profile.width, profile.height, Helper.getDensityDpi(ScreenRecordingService.this));
+                    startRecording();
 
-                if (mServiceTaskStatusListener != null)
-                {
-                    mServiceTaskStatusListener.onServiceTaskStarted();
+                    if (mServiceTaskStatusListener != null)
+                    {
+                        mServiceTaskStatusListener.onServiceTaskStarted();
+                    }
                 }
             }
         }).start();
@@ -107,13 +110,16 @@ public class ScreenRecordingService extends Service
             @Override
             public void run()
             {
-                stopRecordingInternal();
-                if (mRecordingListener != null)
+                synchronized (ScreenRecordingService.this)
                 {
-                    mRecordingListener.onRecordingStopped();
-                    mRecordingListener.onRecordingAvailable(mRecordingPath);
+                    stopRecordingInternal();
+                    if (mRecordingListener != null)
+                    {
+                        mRecordingListener.onRecordingStopped();
+                        mRecordingListener.onRecordingAvailable(mRecordingPath);
+                    }
+                    cleanup();
                 }
-                cleanup();
             }
         }).start();
     }
