@@ -44,18 +44,17 @@ public class Helper
         try
         {
             dest.createNewFile();
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
-
-            // Transfer bytes from in to out
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0)
+            try (InputStream in = new FileInputStream(src);
+                 OutputStream out = new FileOutputStream(dest))
             {
-                out.write(buf, 0, len);
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0)
+                {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
         catch (IOException e)
         {
