@@ -233,6 +233,10 @@ public class AccountActivity extends BaseActivity implements FragmentHandleAble 
 	@Override
 	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
 	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+	}
 	
 	@Override
 	protected void onStop() {
