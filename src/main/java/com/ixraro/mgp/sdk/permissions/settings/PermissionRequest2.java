@@ -47,7 +47,11 @@ public class PermissionRequest2 extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		requestNext();
+		// A restored fragment has already asked and only waits for the result.
+		if (!getArguments().getBoolean("started")) {
+			getArguments().putBoolean("started", true);
+			requestNext();
+		}
 	}
 
 	/**
