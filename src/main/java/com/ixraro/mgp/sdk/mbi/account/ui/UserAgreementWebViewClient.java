@@ -15,6 +15,8 @@ class UserAgreementWebViewClient extends WebViewClient {
 
     final UserAgreementFragment fragment;
 
+    private boolean loadFailed;
+
     UserAgreementWebViewClient(UserAgreementFragment fragment) {
         this.fragment = fragment;
     }
@@ -22,7 +24,10 @@ class UserAgreementWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         fragment.fragmentHandler.dismissLoading();
-        fragment.showWebAgreement();
+        if (!loadFailed) {
+            fragment.showWebAgreement();
+        }
+        loadFailed = false;
         fragment.checkPageError(view.getTitle());
         fragment.applyPageStyle(view);
     }
@@ -40,6 +45,7 @@ class UserAgreementWebViewClient extends WebViewClient {
         AccountLog.d("Web setWebViewClient 加载页面的服务器出现错误:" + errorCode);
         super.onReceivedError(view, errorCode, description, failingUrl);
         fragment.fragmentHandler.dismissLoading();
+        loadFailed = true;
         fragment.showLocalAgreement();
     }
 
@@ -52,7 +58,8 @@ class UserAgreementWebViewClient extends WebViewClient {
             code = errorResponse.getStatusCode();
         }
         AccountLog.d("Web setWebViewClient onReceivedHttpError code:" + code);
-        if ((404 == code) || (500 == code)) {
+        if (((404 == code) || (500 == code)) && request.isForMainFrame()) {
+            loadFailed = true;
             fragment.showLocalAgreement();
         }
     }

@@ -43,7 +43,7 @@ class PayH5WebViewClient extends WebViewClient {
     }
 
     /**
-     * Only HTTP 500 shows the error view. Other status codes are logged and the page stays as it
+     * Only HTTP 500 on the main frame shows the error view. Other status codes are logged and the page stays as it
      * is.
      */
     @Override
@@ -58,7 +58,7 @@ class PayH5WebViewClient extends WebViewClient {
         }
 
         Logger2.error("onReceivedHttpError(); code = " + code);
-        if (500 == code) {
+        if (500 == code && request.isForMainFrame()) {
            fragment.showLoadError();
         }
 
