@@ -16,7 +16,7 @@ public class TimeoutProgressDialog  extends ProgressDialog {
     /**监听器*/
     TimeOutListener listener;
     /**判断超时类时间*/
-    private static int timeoutSeconds = 12;
+    private int timeoutSeconds = 12;
     /**定时器*/
     private Timer timer;
     /**剩余时间*/
@@ -96,9 +96,8 @@ public class TimeoutProgressDialog  extends ProgressDialog {
     }
 
     public void setTimeout(int timeout, TimeOutListener listener) {
-        // timeoutSeconds is static, so this changes the timeout of every dialog shown afterwards.
         // Two seconds are added to the requested value, e.g. 10 is stored as 12.
-        TimeoutProgressDialog.timeoutSeconds = timeout+2;
+        timeoutSeconds = timeout+2;
         this.listener = listener;
 
     }

@@ -69,10 +69,10 @@ public class TimeoutProgressDialog extends ProgressDialog {
     @Override
     public void dismiss() {
         try {
-            super.dismiss();
             if (timer != null) {
                 timer.cancel();
             }
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
