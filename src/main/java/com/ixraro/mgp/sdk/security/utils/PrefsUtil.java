@@ -98,7 +98,7 @@ public class PrefsUtil {
 		private static Method findApplyMethod() {
 			Method applyMethod = null;
 			try {
-				Class<SharedPreferences> cls = SharedPreferences.class;
+				Class<SharedPreferences.Editor> cls = SharedPreferences.Editor.class;
 				applyMethod = cls.getMethod("apply");
 			} catch (NoSuchMethodException unused) {
 				// fall through
