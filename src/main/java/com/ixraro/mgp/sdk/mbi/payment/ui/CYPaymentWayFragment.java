@@ -556,15 +556,17 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
 
     /**
      * Orders payment ways by ascending getSort() value. Items with equal sort values compare as
-     * -1.
+     * 0.
      */
     class PriceSortComparator implements Comparator<PaymentWayItem> {
         @Override
         public int compare(PaymentWayItem o1, PaymentWayItem o2) {
             if (o1.getSort() > o2.getSort()) {
                 return 1;
-            } else {
+            } else if (o1.getSort() < o2.getSort()) {
                 return -1;
+            } else {
+                return 0;
             }
         }
     }
