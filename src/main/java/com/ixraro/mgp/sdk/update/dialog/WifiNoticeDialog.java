@@ -26,10 +26,12 @@ public class WifiNoticeDialog extends BaseUpdateDialog {
     private LinearLayout cancelButton;
     private LinearLayout confirmButton;
     private Bundle bundle;
+    private Activity hostActivity;
 
     public WifiNoticeDialog(Context context, Bundle bundle, OnUpdateStatusListener listener) {
         super(context);
         activity = (Activity) context;
+        hostActivity = activity;
         this.bundle = bundle;
         this.listener = listener;
     }
@@ -54,6 +56,9 @@ public class WifiNoticeDialog extends BaseUpdateDialog {
     protected void onStop() {
         super.onStop();
         dismiss();
+        if (activity == hostActivity) {
+            activity = null;
+        }
     }
 
     protected void findViews(View view) {
