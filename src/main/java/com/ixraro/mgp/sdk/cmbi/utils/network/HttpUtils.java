@@ -49,12 +49,15 @@ public class HttpUtils {
         } finally {
             out.close();
         }
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            return "not200";
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return "not200";
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return FileUtils.readStream(in);
+            }
+        } finally {
+            connection.disconnect();
         }
-        InputStream in = connection.getInputStream();
-        String result = FileUtils.readStream(in);
-        in.close();
-        return result;
     }
 }
