@@ -22,11 +22,11 @@ public class FileUtils {
      * add no entries of their own, so empty ones are left out.
      */
     public static void zipFiles(File[] files, File zipFile) throws IOException {
-        ZipOutputStream zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024));
-        for (File file : files) {
-            addToZip(file, zipStream, "");
+        try (ZipOutputStream zipStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024))) {
+            for (File file : files) {
+                addToZip(file, zipStream, "");
+            }
         }
-        zipStream.close();
     }
 
     private static void addToZip(File file, ZipOutputStream zipStream, String rootName) throws FileNotFoundException, IOException {
@@ -46,16 +46,16 @@ public class FileUtils {
             return;
         }
         byte[] buffer = new byte[1024 * 1024];
-        BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), 1024 * 1024);
-        zipStream.putNextEntry(new ZipEntry(name));
-        while (true) {
-            int read = bis.read(buffer);
-            if (read == -1) {
-                break;
+        try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file), 1024 * 1024)) {
+            zipStream.putNextEntry(new ZipEntry(name));
+            while (true) {
+                int read = bis.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                zipStream.write(buffer, 0, read);
             }
-            zipStream.write(buffer, 0, read);
         }
-        bis.close();
         zipStream.flush();
         zipStream.closeEntry();
     }
