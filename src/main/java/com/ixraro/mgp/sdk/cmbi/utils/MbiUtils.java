@@ -412,8 +412,10 @@ public class MbiUtils {
         JSONObject platformJson = null;
 
         try {
-            InputStream inputStream = context.getAssets().open("CYPlatform.json");
-            String json = FileUtils.readStream(inputStream);
+            String json;
+            try (InputStream inputStream = context.getAssets().open("CYPlatform.json")) {
+                json = FileUtils.readStream(inputStream);
+            }
             platformJson = new JSONObject(json);
         } catch (Exception ex) {
             platformJson = new JSONObject();

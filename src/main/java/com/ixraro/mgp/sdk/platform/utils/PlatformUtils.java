@@ -459,14 +459,18 @@ public class PlatformUtils {
     }
 
     /**
-     * Reads to end of stream but never closes it, so the caller owns the stream.
+     * Reads to end of stream and closes it, as each caller opens the stream only to read it whole.
      */
     public static String inputStreamToString(InputStream inputStream) throws IOException {
         ByteArrayOutputStream result = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024 * 4];
         int length;
-        while ((length = inputStream.read(buffer, 0, buffer.length)) != -1) {
-            result.write(buffer, 0, length);
+        try {
+            while ((length = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                result.write(buffer, 0, length);
+            }
+        } finally {
+            inputStream.close();
         }
         // Decodes only after all bytes are buffered, so UTF-8 characters split across 4 KB reads
         // still decode intact.
