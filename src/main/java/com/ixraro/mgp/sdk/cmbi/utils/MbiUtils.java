@@ -54,7 +54,8 @@ public class MbiUtils {
 
     public static boolean checkSelfPermission(Context context, String perm) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return false;
+            List<String> declared = getManifestPermissions(context);
+            return declared != null && declared.contains(perm);
         }
         List<String> list = getManifestPermissions(context);
         if (list != null && list.size() > 0 && list.contains(perm)
@@ -411,8 +412,10 @@ public class MbiUtils {
         JSONObject platformJson = null;
 
         try {
-            InputStream inputStream = context.getAssets().open("CYPlatform.json");
-            String json = FileUtils.readStream(inputStream);
+            String json;
+            try (InputStream inputStream = context.getAssets().open("CYPlatform.json")) {
+                json = FileUtils.readStream(inputStream);
+            }
             platformJson = new JSONObject(json);
         } catch (Exception ex) {
             platformJson = new JSONObject();

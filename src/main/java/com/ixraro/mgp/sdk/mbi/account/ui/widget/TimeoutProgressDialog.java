@@ -16,7 +16,7 @@ public class TimeoutProgressDialog  extends ProgressDialog {
     /**监听器*/
     TimeOutListener listener;
     /**判断超时类时间*/
-    private static int timeoutSeconds = 12;
+    private int timeoutSeconds = 12;
     /**定时器*/
     private Timer timer;
     /**剩余时间*/
@@ -68,11 +68,11 @@ public class TimeoutProgressDialog  extends ProgressDialog {
     @Override
     public void dismiss() {
         try {
-            super.dismiss();
             // The timer exists only after show(), so it may still be null here.
             if (timer != null) {
                 timer.cancel();
             }
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,6 +84,9 @@ public class TimeoutProgressDialog  extends ProgressDialog {
             super.show();
             // Each show() restarts the countdown from the full timeout.
             remainingSeconds = timeoutSeconds;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // The first tick runs at once (delay 0), then one runs every 1000 ms.
             timer.schedule(new CountdownTask(this), 0, 1000);
@@ -93,9 +96,8 @@ public class TimeoutProgressDialog  extends ProgressDialog {
     }
 
     public void setTimeout(int timeout, TimeOutListener listener) {
-        // timeoutSeconds is static, so this changes the timeout of every dialog shown afterwards.
         // Two seconds are added to the requested value, e.g. 10 is stored as 12.
-        TimeoutProgressDialog.timeoutSeconds = timeout+2;
+        timeoutSeconds = timeout+2;
         this.listener = listener;
 
     }
