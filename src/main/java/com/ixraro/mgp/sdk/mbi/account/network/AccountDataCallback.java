@@ -16,26 +16,26 @@ class AccountDataCallback extends OnNetworkCallBack<ChengYouLogin> {
 
     final CyNetwork.OnRequestListener listener;
 
-    AccountDataCallback(CyNetwork paramCyNetwork, CyNetwork.OnRequestListener paramOnRequestListener) {
-        this.network = paramCyNetwork;
-        this.listener = paramOnRequestListener;
+    AccountDataCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+        this.network = network;
+        this.listener = listener;
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
         this.listener.onFinish();
     }
 
     @Override
-    public void onHandleResult(Object paramObject, ChengYouLogin paramResult) {
-        this.listener.onSuccess(paramResult);
+    public void onHandleResult(Object label, ChengYouLogin result) {
+        this.listener.onSuccess(result);
     }
 
     @Override
-    public void onHandleError(Object request, int code, String message) {
+    public void onHandleError(Object label, int httpCode, String message) {
         // A 400 is decoded as an ErrorResult for its client message. A non-JSON body or any other
         // code passes the raw message.
-        if (code == 400) {
+        if (httpCode == 400) {
             try {
                 ErrorResult error = ErrorResult.toJson(message);
                 listener.onFailed(error.getClient_message());
@@ -50,9 +50,9 @@ class AccountDataCallback extends OnNetworkCallBack<ChengYouLogin> {
     }
 
     @Override
-    public ChengYouLogin onResultParser(Object paramObject, String paramString) throws ParseError {
+    public ChengYouLogin onResultParser(Object label, String result) throws ParseError {
         try {
-            return ChengYouLogin.fromJson(paramString);
+            return ChengYouLogin.fromJson(result);
         } catch (JSONException e) {
             // Invalid account JSON becomes a ParseError, dropping the JSONException.
             throw new ParseError();

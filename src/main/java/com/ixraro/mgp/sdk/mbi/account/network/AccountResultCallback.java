@@ -15,43 +15,43 @@ class AccountResultCallback extends OnNetworkCallBack<ChengYouLogin> {
 
     final CyNetwork.OnRequestListener listener;
 
-    AccountResultCallback(CyNetwork paramCyNetwork, CyNetwork.OnRequestListener paramOnRequestListener) {
-        this.network = paramCyNetwork;
-        this.listener = paramOnRequestListener;
+    AccountResultCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+        this.network = network;
+        this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object paramObject, ChengYouLogin paramResult) {
-        this.listener.onSuccess(paramResult);
+    public void onHandleResult(Object label, ChengYouLogin result) {
+        this.listener.onSuccess(result);
     }
 
     @Override
-    public void onHandleError(Object paramObject, int paramInt, String paramString) {
+    public void onHandleError(Object label, int httpCode, String message) {
         // A 400 body yields the ErrorResult client message. An unparsable body or any other code
         // passes the raw text.
-        if (paramInt == 400) {
+        if (httpCode == 400) {
             try {
-                ErrorResult localErrorResult = ErrorResult.toJson(paramString);
-                this.listener.onFailed(localErrorResult.getClient_message());
+                ErrorResult error = ErrorResult.toJson(message);
+                this.listener.onFailed(error.getClient_message());
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.listener.onFailed(paramString);
+                this.listener.onFailed(message);
             }
         } else {
-            this.listener.onFailed(paramString);
+            this.listener.onFailed(message);
         }
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
         this.listener.onFinish();
     }
 
     @Override
-    public ChengYouLogin onResultParser(Object paramObject, String paramString) throws ParseError {
+    public ChengYouLogin onResultParser(Object label, String result) throws ParseError {
         try {
-            return ChengYouLogin.fromJson(paramString);
+            return ChengYouLogin.fromJson(result);
         } catch (JSONException e) {
             // The JSONException is replaced by ParseError without its cause.
             throw new ParseError();

@@ -15,45 +15,45 @@ class CodeCallback extends OnNetworkCallBack<Integer> {
     final CyNetwork network;
     final CyNetwork.OnRequestListener listener;
 
-    CodeCallback(CyNetwork paramCyNetwork, CyNetwork.OnRequestListener paramOnRequestListener) {
-        this.network = paramCyNetwork;
-        this.listener = paramOnRequestListener;
+    CodeCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+        this.network = network;
+        this.listener = listener;
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
         this.listener.onFinish();
     }
 
     @Override
-    public void onHandleResult(Object paramObject, Integer paramInteger) {
-        this.listener.onSuccess(paramInteger);
+    public void onHandleResult(Object label, Integer result) {
+        this.listener.onSuccess(result);
     }
 
     @Override
-    public void onHandleError(Object paramObject, int paramInt, String paramString) {
+    public void onHandleError(Object label, int httpCode, String message) {
         // A 400 passes the ErrorResult client message. Other codes, or an unparsable body, pass
         // the raw text.
-        if (paramInt == 400) {
+        if (httpCode == 400) {
             try {
-                ErrorResult localErrorResult = ErrorResult.toJson(paramString);
-                listener.onFailed(localErrorResult.getClient_message());
+                ErrorResult error = ErrorResult.toJson(message);
+                listener.onFailed(error.getClient_message());
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.onFailed(paramString);
+                listener.onFailed(message);
             }
         } else {
-            listener.onFailed(paramString);
+            listener.onFailed(message);
         }
     }
 
     @Override
-    public Integer onResultParser(Object paramObject, String paramString) throws ParseError {
+    public Integer onResultParser(Object label, String result) throws ParseError {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(result);
             // A missing or non-numeric code yields 0. Only malformed JSON raises ParseError.
-            return localJSONObject.optInt("code");
+            return jsonObject.optInt("code");
         } catch (JSONException e) {
             throw new ParseError();
         }

@@ -12,13 +12,13 @@ class JsonBodyHeaders implements RequestHeaders {
 
     final JSONObject body;
 
-    JsonBodyHeaders(CyNetwork paramCyNetwork, JSONObject paramJSONObject) {
-        this.network = paramCyNetwork;
-        this.body = paramJSONObject;
+    JsonBodyHeaders(CyNetwork network, JSONObject body) {
+        this.network = network;
+        this.body = body;
     }
 
     @Override
-    public Map<String, String> getHeaders(Object paramObject) {
+    public Map<String, String> getHeaders(Object label) {
         // Headers come from the body's toString() at request time, so later edits to the
         // JSONObject change them.
         return CYSecurity.getInstance().getHeader(this.body.toString());

@@ -12,13 +12,13 @@ class JsonBodyHeadersSigner implements RequestHeaders {
 
     final JSONObject body;
 
-    JsonBodyHeadersSigner(CyNetwork paramCyNetwork, JSONObject paramJSONObject) {
-        this.network = paramCyNetwork;
-        this.body = paramJSONObject;
+    JsonBodyHeadersSigner(CyNetwork network, JSONObject body) {
+        this.network = network;
+        this.body = body;
     }
 
     @Override
-    public Map<String, String> getHeaders(Object paramObject) {
+    public Map<String, String> getHeaders(Object label) {
         // The header map is built from the current text of the held JSONObject. The request
         // argument is ignored.
         return CYSecurity.getInstance().getHeader(this.body.toString());

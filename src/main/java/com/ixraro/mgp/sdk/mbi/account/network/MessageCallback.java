@@ -14,50 +14,50 @@ class MessageCallback extends OnNetworkCallBack<String> {
     final CyNetwork network;
     final CyNetwork.OnRequestListener listener;
 
-    MessageCallback(CyNetwork paramCyNetwork, CyNetwork.OnRequestListener paramOnRequestListener) {
-        this.network = paramCyNetwork;
-        this.listener = paramOnRequestListener;
+    MessageCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+        this.network = network;
+        this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object paramObject, String paramString) {
-        this.listener.onSuccess(paramString);
+    public void onHandleResult(Object label, String result) {
+        this.listener.onSuccess(result);
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
         this.listener.onFinish();
     }
 
     @Override
-    public void onHandleError(Object paramObject, int paramInt, String paramString) {
+    public void onHandleError(Object label, int httpCode, String message) {
         // A 400 is read as an ErrorResult for its client message. A non-JSON body or any other
         // code passes the raw text.
-        if (paramInt == 400) {
+        if (httpCode == 400) {
             try {
-                ErrorResult localErrorResult = ErrorResult.toJson(paramString);
-                this.listener.onFailed(localErrorResult.getClient_message());
+                ErrorResult error = ErrorResult.toJson(message);
+                this.listener.onFailed(error.getClient_message());
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.listener.onFailed(paramString);
+                this.listener.onFailed(message);
             }
         } else {
-            this.listener.onFailed(paramString);
+            this.listener.onFailed(message);
         }
     }
 
     @Override
-    public String onResultParser(Object paramObject, String paramString) throws ParseError {
+    public String onResultParser(Object label, String result) throws ParseError {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
-            int i = localJSONObject.optInt("status");
+            JSONObject jsonObject = new JSONObject(result);
+            int status = jsonObject.optInt("status");
             // Status 1 returns the string "1". Any other status, including a missing one read as
             // 0, returns the message, or "" if it is absent.
-            if (i == 1) {
-                return i + "";
+            if (status == 1) {
+                return status + "";
             } else {
-                return localJSONObject.optString("message");
+                return jsonObject.optString("message");
             }
         } catch (JSONException e) {
             throw new ParseError();

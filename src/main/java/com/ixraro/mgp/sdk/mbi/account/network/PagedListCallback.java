@@ -22,47 +22,47 @@ class PagedListCallback extends OnNetworkCallBack<List<MyVoucherData>> {
 
     final CyNetwork.OnRequestListener listener;
 
-    PagedListCallback(CyNetwork paramCyNetwork, CyNetwork.OnRequestListener paramOnRequestListener) {
-        this.network = paramCyNetwork;
-        this.listener = paramOnRequestListener;
+    PagedListCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+        this.network = network;
+        this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object paramObject, List<MyVoucherData> paramList) {
-        listener.onSuccess(paramList);
+    public void onHandleResult(Object label, List<MyVoucherData> result) {
+        listener.onSuccess(result);
     }
 
     @Override
-    public void onHandleError(Object paramObject, int paramInt, String paramString) {
+    public void onHandleError(Object label, int httpCode, String message) {
         // A 400 body is read as an ErrorResult and its client message is passed on. If that body
         // is not valid JSON, the raw text is passed instead.
-        if (paramInt == 400) {
+        if (httpCode == 400) {
             try {
-                ErrorResult localErrorResult = ErrorResult.toJson(paramString);
-                listener.onFailed(localErrorResult.getClient_message());
+                ErrorResult error = ErrorResult.toJson(message);
+                listener.onFailed(error.getClient_message());
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                listener.onFailed(paramString);
+                listener.onFailed(message);
             }
         } else {
-            listener.onFailed(paramString);
+            listener.onFailed(message);
         }
 
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
         listener.onFinish();
     }
 
     @Override
-    public List<MyVoucherData> onResultParser(Object paramObject, String paramString) throws Exception {
+    public List<MyVoucherData> onResultParser(Object label, String result) throws Exception {
         List<MyVoucherData> voucherList = new ArrayList<MyVoucherData>();
         MyVoucherData voucherData = new MyVoucherData();
 
         //解析总的数据
-        JSONObject rootObject = new JSONObject(paramString);
+        JSONObject rootObject = new JSONObject(result);
         //状态码
         int status = rootObject.optInt("status");
         //状态信息

@@ -30,18 +30,18 @@ class QQLoginCallback extends OnNetworkCallBack<QQLoginResult> {
      * When finish is true, the context must be an Activity, because it is cast and finished on
      * error.
      */
-    QQLoginCallback(CyNetwork paramCyNetwork, String paramString, FragmentHandleAble paramFragmentHandleAble, Context paramActivity, boolean paramBoolean) {
+    QQLoginCallback(CyNetwork network, String requestType, FragmentHandleAble handleAble, Context context, boolean finish) {
         super();
-        this.network = paramCyNetwork;
-        this.requestType = paramString;
-        this.handleAble = paramFragmentHandleAble;
-        this.context = paramActivity;
-        this.finish = paramBoolean;
+        this.network = network;
+        this.requestType = requestType;
+        this.handleAble = handleAble;
+        this.context = context;
+        this.finish = finish;
     }
 
     @Override
-    public void onHandleError(Object paramObject, int paramInt, String paramString) {
-        AccountLog.dd("QQ登录失败,错误码:" + paramInt + ",错误信息:" + paramString);
+    public void onHandleError(Object label, int httpCode, String message) {
+        AccountLog.dd("QQ登录失败,错误码:" + httpCode + ",错误信息:" + message);
         // The Activity is finished before the toast and the failure report, which still use it as
         // the context.
         if (this.finish)
@@ -49,10 +49,10 @@ class QQLoginCallback extends OnNetworkCallBack<QQLoginResult> {
 
         // Only a 400 body is shown as a toast with the server's client message. A non-JSON body is
         // only logged.
-        if (paramInt == 400) {
+        if (httpCode == 400) {
             try {
-                ErrorResult localErrorResult = ErrorResult.toJson(paramString);
-                ToastManager.showToast(this.context, localErrorResult.getClient_message());
+                ErrorResult error = ErrorResult.toJson(message);
+                ToastManager.showToast(this.context, error.getClient_message());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -67,28 +67,28 @@ class QQLoginCallback extends OnNetworkCallBack<QQLoginResult> {
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
     }
 
     @Override
-    public void onHandleResult(Object paramObject, QQLoginResult paramQQLoginResult) {
+    public void onHandleResult(Object label, QQLoginResult result) {
         if ("login".equals(this.requestType)) {
             // The nickname is prefixed before it is reported. For example, a nickname "abc" is
             // passed on as "TYPE:Qabc", with platformType "qq".
-            this.handleAble.handleLoginResult(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), paramQQLoginResult.getUid(), paramQQLoginResult.getToken(), "TYPE:Q"
-                    + paramQQLoginResult.getNickName(), "qq");
+            this.handleAble.handleLoginResult(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), result.getUid(), result.getToken(), "TYPE:Q"
+                    + result.getNickName(), "qq");
 
         } else if ("switch".equals(this.requestType)) {
-            this.handleAble.handleSwitchUser(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), paramQQLoginResult.getUid(), paramQQLoginResult.getToken(), "TYPE:Q"
-                    + paramQQLoginResult.getNickName(), "qq");
+            this.handleAble.handleSwitchUser(true, context.getString(ResourcesUtil.getString("mgp_sdk_2_0_toast_login_success")), result.getUid(), result.getToken(), "TYPE:Q"
+                    + result.getNickName(), "qq");
         }
     }
 
     @Override
-    public QQLoginResult onResultParser(Object paramObject, String paramString) throws Exception {
+    public QQLoginResult onResultParser(Object label, String result) throws Exception {
         // All four keys are required. A missing one makes the parse throw, and the error path runs
         // instead.
-        JSONObject jsonObject = new JSONObject(paramString);
+        JSONObject jsonObject = new JSONObject(result);
         return new QQLoginResult(jsonObject.getString("uid"), jsonObject.getString("token"), jsonObject.getString("openid"), jsonObject.getString("nickname"));
     }
 }

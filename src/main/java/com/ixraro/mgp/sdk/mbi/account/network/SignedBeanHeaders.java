@@ -11,13 +11,13 @@ class SignedBeanHeaders implements RequestHeaders {
 
     final BeanRequest request;
 
-    SignedBeanHeaders(CyNetwork paramCyNetwork, BeanRequest paramBeanRequest) {
-        this.network = paramCyNetwork;
-        this.request = paramBeanRequest;
+    SignedBeanHeaders(CyNetwork network, BeanRequest request) {
+        this.network = network;
+        this.request = request;
     }
 
     @Override
-    public Map<String, String> getHeaders(Object paramObject) {
+    public Map<String, String> getHeaders(Object label) {
         // The header map is derived from the body bytes decoded with the platform default charset.
         // It needs a non-null body and ignores the argument.
         return CYSecurity.getInstance().getHeader(new String(this.request.getBody()));

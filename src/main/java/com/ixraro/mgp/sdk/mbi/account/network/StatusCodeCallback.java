@@ -15,47 +15,47 @@ class StatusCodeCallback extends OnNetworkCallBack<Integer> {
     final CyNetwork network;
     final CyNetwork.OnRequestListener listener;
 
-    StatusCodeCallback(CyNetwork paramCyNetwork, CyNetwork.OnRequestListener paramOnRequestListener) {
-        this.network = paramCyNetwork;
-        this.listener = paramOnRequestListener;
+    StatusCodeCallback(CyNetwork network, CyNetwork.OnRequestListener listener) {
+        this.network = network;
+        this.listener = listener;
     }
 
     @Override
-    public void onHandleResult(Object paramObject, Integer paramInteger) {
-        this.listener.onSuccess(paramInteger);
+    public void onHandleResult(Object label, Integer result) {
+        this.listener.onSuccess(result);
     }
 
     @Override
-    public void onHandleError(Object paramObject, int paramInt, String paramString) {
+    public void onHandleError(Object label, int httpCode, String message) {
         // For a 400, the listener gets the client message from ErrorResult. It gets the raw text
         // if that body is not JSON or the code differs.
-        if (paramInt == 400) {
+        if (httpCode == 400) {
             try {
-                ErrorResult localErrorResult = ErrorResult.toJson(paramString);
-                this.listener.onFailed(localErrorResult.getClient_message());
+                ErrorResult error = ErrorResult.toJson(message);
+                this.listener.onFailed(error.getClient_message());
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                this.listener.onFailed(paramString);
+                this.listener.onFailed(message);
             }
         } else {
-            this.listener.onFailed(paramString);
+            this.listener.onFailed(message);
         }
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
         this.listener.onFinish();
     }
 
     @Override
-    public Integer onResultParser(Object paramObject, String paramString) throws Exception {
+    public Integer onResultParser(Object label, String result) throws Exception {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
+            JSONObject jsonObject = new JSONObject(result);
             // A missing or non-numeric status gives 0. The message is read but not returned.
-            int i = localJSONObject.optInt("status");
-            localJSONObject.optString("message");
-            return i;
+            int status = jsonObject.optInt("status");
+            jsonObject.optString("message");
+            return status;
         } catch (JSONException e) {
             // Only invalid JSON reaches this ParseError.
             throw new ParseError();

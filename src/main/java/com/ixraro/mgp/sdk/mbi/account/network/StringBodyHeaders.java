@@ -10,13 +10,13 @@ class StringBodyHeaders implements RequestHeaders {
 
     final String data;
 
-    StringBodyHeaders(CyNetwork paramCyNetwork, String paramString) {
-        this.network = paramCyNetwork;
-        this.data = paramString;
+    StringBodyHeaders(CyNetwork network, String data) {
+        this.network = network;
+        this.data = data;
     }
 
     @Override
-    public Map<String, String> getHeaders(Object paramObject) {
+    public Map<String, String> getHeaders(Object label) {
         // The header map depends only on the string fixed at construction, not on the request
         // passed in.
         return CYSecurity.getInstance().getHeader(this.data);

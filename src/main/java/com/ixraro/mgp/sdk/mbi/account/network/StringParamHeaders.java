@@ -10,13 +10,13 @@ class StringParamHeaders implements RequestHeaders {
 
     final String data;
 
-    StringParamHeaders(CyNetwork paramCyNetwork, String paramString) {
-        this.network = paramCyNetwork;
-        this.data = paramString;
+    StringParamHeaders(CyNetwork network, String data) {
+        this.network = network;
+        this.data = data;
     }
 
     @Override
-    public Map<String, String> getHeaders(Object paramObject) {
+    public Map<String, String> getHeaders(Object label) {
         // Headers are built from the string captured at construction. The request argument is
         // ignored.
         return CYSecurity.getInstance().getHeader(this.data);

@@ -10,13 +10,13 @@ class StringQueryHeaders implements RequestHeaders {
 
     final String data;
 
-    StringQueryHeaders(CyNetwork paramCyNetwork, String paramString) {
-        this.network = paramCyNetwork;
-        this.data = paramString;
+    StringQueryHeaders(CyNetwork network, String data) {
+        this.network = network;
+        this.data = data;
     }
 
     @Override
-    public Map<String, String> getHeaders(Object paramObject) {
+    public Map<String, String> getHeaders(Object label) {
         // Headers are derived from the string given at construction. The request object argument
         // is unused.
         return CYSecurity.getInstance().getHeader(this.data);

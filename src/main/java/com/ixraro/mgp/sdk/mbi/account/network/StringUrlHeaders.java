@@ -11,13 +11,13 @@ class StringUrlHeaders implements RequestHeaders {
 
     final String data;
 
-    StringUrlHeaders(CyNetwork paramCyNetwork, String paramString) {
-        this.network = paramCyNetwork;
-        this.data = paramString;
+    StringUrlHeaders(CyNetwork network, String data) {
+        this.network = network;
+        this.data = data;
     }
 
     @Override
-    public Map<String, String> getHeaders(Object paramObject) {
+    public Map<String, String> getHeaders(Object label) {
         // The header map is computed from the stored string alone. The argument passed in does not
         // affect it.
         return CYSecurity.getInstance().getHeader(this.data);

@@ -22,20 +22,20 @@ class WeiXinLoginCallback extends OnNetworkCallBack<WXLoginResult> {
 
     final Context context;
 
-    WeiXinLoginCallback(CyNetwork paramCyNetwork, Context paramContext) {
-        this.network = paramCyNetwork;
-        this.context = paramContext;
+    WeiXinLoginCallback(CyNetwork network, Context context) {
+        this.network = network;
+        this.context = context;
     }
 
     @Override
-    public void onHandleError(Object paramObject, int paramInt, String paramString) {
-        AccountLog.dd("微信登录失败,错误码:" + paramInt + ",错误信息:" + paramString);
+    public void onHandleError(Object label, int httpCode, String message) {
+        AccountLog.dd("微信登录失败,错误码:" + httpCode + ",错误信息:" + message);
         // Only a 400 shows the server's client message as a toast. If that body is not JSON, it is
         // just logged.
-        if (paramInt == 400) {
+        if (httpCode == 400) {
             try {
-                ErrorResult localErrorResult = ErrorResult.toJson(paramString);
-                ToastManager.showToast(this.context, localErrorResult.getClient_message());
+                ErrorResult error = ErrorResult.toJson(message);
+                ToastManager.showToast(this.context, error.getClient_message());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -48,17 +48,17 @@ class WeiXinLoginCallback extends OnNetworkCallBack<WXLoginResult> {
     }
 
     @Override
-    public void onHandleFinish(Object paramObject) {
+    public void onHandleFinish(Object label) {
     }
 
     @Override
-    public void onHandleResult(Object paramObject, WXLoginResult paramWeixinLoginResult) {
-        WeiXinLogin.getInstance().loginSuccess(paramWeixinLoginResult.getUid(), paramWeixinLoginResult.getToken(), paramWeixinLoginResult.getNickName());
+    public void onHandleResult(Object label, WXLoginResult result) {
+        WeiXinLogin.getInstance().loginSuccess(result.getUid(), result.getToken(), result.getNickName());
     }
 
     @Override
-    public WXLoginResult onResultParser(Object paramObject, String paramString) throws Exception {
-        JSONObject json = new JSONObject(paramString);
+    public WXLoginResult onResultParser(Object label, String result) throws Exception {
+        JSONObject json = new JSONObject(result);
         // sex is required. "1" maps to 男 and every other value maps to 女. uid, token, openid and
         // nickname are also required, and any missing key fails the parse.
         String sex = json.getString("sex");
