@@ -75,8 +75,8 @@ public class DownloadUtil {
         }
     };
 
-    public static String formatFileSize(Context context, long paramLong) {
-        return formatFileSize(context, paramLong, false);
+    public static String formatFileSize(Context context, long size) {
+        return formatFileSize(context, size, false);
     }
 
     public static String getDownloadPercent(DownloadAppInfo downloadAppInfo) {
@@ -104,14 +104,14 @@ public class DownloadUtil {
         return formatFileSize(context, size * 1024);
     }
 
-    public static String getPackageName(String paramString) {
+    public static String getPackageName(String path) {
         // A string without a slash is returned whole, since lastIndexOf gives -1.
-        return paramString.substring(paramString.lastIndexOf("/") + 1, paramString.length());
+        return path.substring(path.lastIndexOf("/") + 1, path.length());
     }
 
-    public static String getValueString(Object... paramArrayOfObject) {
+    public static String getValueString(Object... args) {
         // Only the first two arguments are used, joined by a space.
-        return String.format("%1$s %2$s", paramArrayOfObject);
+        return String.format("%1$s %2$s", args);
     }
 
     /**
@@ -165,20 +165,20 @@ public class DownloadUtil {
         if (context != null) {
             // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. A null context or no
             // active network gives false.
-            ConnectivityManager localConnectivityManager = (android.net.ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-            if (localNetworkInfo != null) {
-                return localNetworkInfo.isAvailable();
+            ConnectivityManager connectivityManager = (android.net.ConnectivityManager) context.getSystemService("connectivity");
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
             }
         }
         return false;
     }
 
-    public static boolean mkdir(String paramString) {
-        File localFile = new File(paramString);
-        if (!localFile.exists()) {
+    public static boolean mkdir(String path) {
+        File file = new File(path);
+        if (!file.exists()) {
             // Also returns true when the path already exists, whether it is a directory or a file.
-            return localFile.mkdirs();
+            return file.mkdirs();
         }
         return true;
     }
@@ -264,14 +264,14 @@ public class DownloadUtil {
 
     }
 
-    private static String formatFileSize(Context paramContext, long paramLong,
-                                         boolean paramBoolean) {
+    private static String formatFileSize(Context context, long size,
+                                         boolean shorter) {
         // A null context yields an empty string.
-        if (paramContext == null) {
+        if (context == null) {
             return "";
         }
         String str = "B";
-        float f = (float) paramLong;
+        float f = (float) size;
         // The 900 threshold moves a value up a unit before it reaches 1024, e.g. 950 bytes gives
         // "0.93 KB".
         if (f > 900) {
@@ -295,19 +295,19 @@ public class DownloadUtil {
             f /= 1024;
         }
         String download = "";
-        // Below 1 always two decimals, from 1 to under 100 two decimals unless paramBoolean
+        // Below 1 always two decimals, from 1 to under 100 two decimals unless shorter
         // shortens them, 100 and up none. String.format uses the default locale, so the separator
         // may be a comma.
         if (f < 1) {
             download = String.format("%.2f", f);
         } else if (f < 10) {
-            if (paramBoolean) {
+            if (shorter) {
                 download = String.format("%.1f", f);
             } else {
                 download = String.format("%.2f", f);
             }
         } else if (f < 100) {
-            if (paramBoolean) {
+            if (shorter) {
                 download = String.format("%.0f", f);
             } else {
                 download = String.format("%.2f", f);

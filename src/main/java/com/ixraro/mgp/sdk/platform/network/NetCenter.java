@@ -275,13 +275,13 @@ public class NetCenter {
 
         String param = null;
         try {
-            JSONObject paramObject = new JSONObject();
-            paramObject.put("orderId", orderId);
-            paramObject.put("goodsPrice", strGoodsPrice);
-            paramObject.put("goodsRegisterId", productId);
+            JSONObject receiptJson = new JSONObject();
+            receiptJson.put("orderId", orderId);
+            receiptJson.put("goodsPrice", strGoodsPrice);
+            receiptJson.put("goodsRegisterId", productId);
             // receipt is Base64 of {orderId, goodsPrice, goodsRegisterId} with no line breaks. If
             // building fails, param stays null and org.json drops the receipt key.
-            param = Base64.encodeToString(paramObject.toString().getBytes(), Base64.NO_WRAP);
+            param = Base64.encodeToString(receiptJson.toString().getBytes(), Base64.NO_WRAP);
         } catch (Exception e) {
             PlatformLog.e(e);
         }

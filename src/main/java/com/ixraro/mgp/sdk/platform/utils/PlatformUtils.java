@@ -40,8 +40,8 @@ public class PlatformUtils {
      * Adding 0.5 rounds positive results to the nearest pixel. Example: 10dp at density 2.75 is
      * 27.5 + 0.5, which gives 28px.
      */
-    public static int dip2px(Context context, float paramFloat) {
-        return (int) (paramFloat * context.getResources().getDisplayMetrics().density + 0.5F);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
 

@@ -20,17 +20,17 @@ public class ResourcesUtil
     int[] ids = null;
     try
     {
-      Class localClass = Class.forName(packageName + ".R");
-      Class[] arrayOfClass = localClass.getClasses();
+      Class rClass = Class.forName(packageName + ".R");
+      Class[] nestedClasses = rClass.getClasses();
       Class typeClass = null;
-      for (int i = 0; i < arrayOfClass.length; i++)
+      for (int i = 0; i < nestedClasses.length; i++)
       {
         // Nested class names look like "pkg.R$styleable", so index 1 after the split is the
         // resource type.
-        String[] arrayOfString = arrayOfClass[i].getName().split("\\$");
-        if ((arrayOfString.length >= 2) && (arrayOfString[1].equals(resTypeName)))
+        String[] nameParts = nestedClasses[i].getName().split("\\$");
+        if ((nameParts.length >= 2) && (nameParts[1].equals(resTypeName)))
         {
-          typeClass = arrayOfClass[i];
+          typeClass = nestedClasses[i];
           break;
         }
       }
@@ -42,7 +42,7 @@ public class ResourcesUtil
       }
       return ids;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return ids;
@@ -92,9 +92,9 @@ public class ResourcesUtil
       {
         packageName = ActivityLifeCycleManager.getInstance().getLastActivity().getApplicationContext().getPackageName();
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        AccountLog.d("getPackageName() error:" + localThrowable.getMessage());
+        AccountLog.d("getPackageName() error:" + e.getMessage());
       }
     }
     return packageName;
@@ -113,9 +113,9 @@ public class ResourcesUtil
       {
         resources = ActivityLifeCycleManager.getInstance().getLastActivity().getApplicationContext().getResources();
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        AccountLog.d("getResources() error:" + localThrowable.getMessage());
+        AccountLog.d("getResources() error:" + e.getMessage());
       }
     }
     return resources;
@@ -148,14 +148,14 @@ public class ResourcesUtil
     return findResourceIds(name, "styleable", getPackageName());
   }
 
-  public static void init(Context paramContext)
+  public static void init(Context context)
   {
     // Overwrites only while either cache is still null. Once both are set, later contexts are
     // ignored.
     if ((packageName == null) || (resources == null))
     {
-      packageName = paramContext.getApplicationContext().getPackageName();
-      resources = paramContext.getApplicationContext().getResources();
+      packageName = context.getApplicationContext().getPackageName();
+      resources = context.getApplicationContext().getResources();
     }
   }
 }

@@ -127,11 +127,11 @@ public class PaymentNetworkClient {
         refreshDebugMode();
         UrlParam params = new UrlParam();
         params.put("package_name", packageName);
-        String paramString = params.url(false);
+        String queryString = params.url(false);
         String path = PaymentPaths.paymentQueryPath + "?" + params.url(true);
         String url = PaymentPaths.buildGatewayUrl(debugMode, path);
         BeanRequest request = new BeanRequest<List<PaymentWayItem>>(url, "PAYWAYLIST", new PayWayListCallback(this, callback));
-        request.setAsyncHeaders(new StringRequestHeaders(this, paramString));
+        request.setAsyncHeaders(new StringRequestHeaders(this, queryString));
         return (String) Volley.getInstance().execute(request);
     }
 
@@ -141,11 +141,11 @@ public class PaymentNetworkClient {
         UrlParam params = new UrlParam();
         params.put("order_id", orderId);
         params.put("goods_price", goodsPrice);
-        String paramString = params.url(false);
+        String queryString = params.url(false);
         String path = PaymentPaths.upmpTnPath + "?" + params.url(true);
         String url = PaymentPaths.buildGatewayUrl(debugMode, path);
         BeanRequest request = new BeanRequest<String>(url, "UPPAY_TN", new PlainStringCallback(this, callback));
-        request.setAsyncHeaders(new StringRequestHeadersAlt(this,paramString));
+        request.setAsyncHeaders(new StringRequestHeadersAlt(this,queryString));
         Volley.getInstance().execute(request);
     }
 
@@ -162,11 +162,11 @@ public class PaymentNetworkClient {
         params.put("item_name", itemName);
         params.put("return_url", PaymentUrls.getMo9CallbackUrl(debugMode));
         params.put("invoice", invoice);
-        String paramString = params.url(false);
+        String queryString = params.url(false);
         String path = PaymentPaths.targetUrlPath + "?" + params.url(true);
         String url = PaymentPaths.buildGatewayUrl(debugMode, path);
         BeanRequest request = new BeanRequest<String>(url, "MO9_PAY", new TargetUrlCallback(this, callback));
-        request.setAsyncHeaders(new StringRequestHeadersAlt2(this,paramString));
+        request.setAsyncHeaders(new StringRequestHeadersAlt2(this,queryString));
         Volley.getInstance().execute(request);
     }
 
@@ -521,11 +521,11 @@ public class PaymentNetworkClient {
         refreshDebugMode();
         UrlParam params = new UrlParam();
         params.put("order_id", orderId);
-        String paramString = params.url(false);
+        String queryString = params.url(false);
         String path = PaymentPaths.orderStatusPath + "?" + params.url(true);
         String url = PaymentPaths.buildGatewayUrl(debugMode, path);
         BeanRequest<Integer> request = new BeanRequest<>(url, "QUERY_QRCODE_ORDER_STATUS", new StatusResultCallback(this, paymentCallback));
-        request.setAsyncHeaders(new StringRequestHeaders(this, paramString));
+        request.setAsyncHeaders(new StringRequestHeaders(this, queryString));
         Volley.getInstance().execute(request);
     }
 

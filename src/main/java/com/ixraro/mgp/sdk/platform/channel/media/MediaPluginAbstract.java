@@ -106,9 +106,9 @@ public abstract class MediaPluginAbstract {
     private void doQueryAndUploadPayEvent(final Context context, final GameInfo user) {
         PlatformLog.i("橙柚渠道——>", "doQueryAndUploadPayEvent start");
         //获取存于本地的上报支付日志
-        final JSONArray localArray = queryLocalPayLogList(context);
+        final JSONArray cachedLogs = queryLocalPayLogList(context);
         // Nothing is cached, so no server request is made.
-        if (localArray.length() <= 0) {
+        if (cachedLogs.length() <= 0) {
             return;
         }
         //向一方服务器获取日志并与本地日志匹配
@@ -118,8 +118,8 @@ public abstract class MediaPluginAbstract {
                 try {
                     List<String> cachePayOrderList = new ArrayList<>();
                     JSONArray jsonArray = new JSONArray(result);
-                    for (int i = 0; i < localArray.length(); i++) {
-                        JSONObject local = localArray.optJSONObject(i);
+                    for (int i = 0; i < cachedLogs.length(); i++) {
+                        JSONObject local = cachedLogs.optJSONObject(i);
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject netObj = jsonArray.optJSONObject(j);
                             // Local logs use the key "orderId" and server entries use "order_id".
