@@ -25,11 +25,11 @@ public class OnlineTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
-        // l is the time remaining. This assumes a 24-hour total, as set in startOnlineTimer.
+        // millisUntilFinished is the time remaining. This assumes a 24-hour total, as set in startOnlineTimer.
         // Example: 23h58m left gives 120000 ms elapsed.
-        long timeTickMs = 24 * 60 * 60 * 1000 - l;
+        long timeTickMs = 24 * 60 * 60 * 1000 - millisUntilFinished;
         if (timeTickMs > 50 * 1000) {
             //跳过计时开始时的首次回调，仅在前台时上报
             if (AuthUtils.isAppInForeground(context)) {

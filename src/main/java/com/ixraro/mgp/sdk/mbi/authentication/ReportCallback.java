@@ -19,7 +19,7 @@ public class ReportCallback extends OnNetworkCallBack {
     }
 
     @Override
-    public Object onResultParser(Object o, String resultStr) throws Exception {
+    public Object onResultParser(Object label, String resultStr) throws Exception {
         // Only the exact body "1" counts as success. Other bodies are logged as failure but are
         // still passed on to onHandleResult.
         logInfo("上报结果: " + (OnlineReporter.REPORT_SUCC.equals(resultStr) ? "成功" : "失败"));
@@ -27,7 +27,7 @@ public class ReportCallback extends OnNetworkCallBack {
     }
 
     @Override
-    public void onHandleError(Object o, int errorCode, String msg) {
+    public void onHandleError(Object label, int errorCode, String msg) {
         logInfo("上报失败,errorCode:" + errorCode + ",message:" + (TextUtils.isEmpty(msg) ? "" : msg));
         if (OnlineReporter.REPORT_TYPE_ON_LINE.equals(reporter.reportType)) {
             reporter.reportType = OnlineReporter.REPORT_TYPE_ON_LINE;
@@ -35,7 +35,7 @@ public class ReportCallback extends OnNetworkCallBack {
     }
 
     @Override
-    public void onHandleFinish(Object o) {
+    public void onHandleFinish(Object label) {
     }
 
     @Override

@@ -254,13 +254,13 @@ public class Goods {
                 '}';
     }
 
-    private static String escapeJson(String s) {
-        if (s == null) {
+    private static String escapeJson(String value) {
+        if (value == null) {
             return "null";
         }
-        StringBuilder sb = new StringBuilder(s.length() + 8);
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        StringBuilder sb = new StringBuilder(value.length() + 8);
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
             if (c == '"' || c == '\\') {
                 sb.append('\\').append(c);
             } else if (c < 0x20) {

@@ -20,7 +20,7 @@ class NetworkResultCallback extends OnNetworkCallBack<String> {
      * String.valueOf turns a null body into the text "null", so onSuccess never receives null.
      */
     @Override
-    public void onHandleResult(Object o, String response) {
+    public void onHandleResult(Object label, String response) {
         requestListener.onSuccess(String.valueOf(response));
     }
 
@@ -29,7 +29,7 @@ class NetworkResultCallback extends OnNetworkCallBack<String> {
      * raw error text is passed on instead.
      */
     @Override
-    public void onHandleError(Object o, int errCode, String errMsg) {
+    public void onHandleError(Object label, int errCode, String errMsg) {
         if (errCode == 400) {
             try {
                 ErrorResult result = ErrorResult.toJson(errMsg);
@@ -48,7 +48,7 @@ class NetworkResultCallback extends OnNetworkCallBack<String> {
      * replaces them.
      */
     @Override
-    public void onHandleFinish(Object o) {
+    public void onHandleFinish(Object label) {
         requestListener.onFinish();
     }
 }

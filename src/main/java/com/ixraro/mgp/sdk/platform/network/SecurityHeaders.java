@@ -27,7 +27,7 @@ class SecurityHeaders implements RequestHeaders {
      * ignored.
      */
     @Override
-    public Map<String, String> getHeaders(Object o) {
+    public Map<String, String> getHeaders(Object label) {
         return CYSecurity.getInstance().getHeader(securityKey);
     }
 }

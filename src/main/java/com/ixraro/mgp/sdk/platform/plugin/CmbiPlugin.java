@@ -373,7 +373,7 @@ public class CmbiPlugin extends AbstractCmbiPlugin{
         }
     }
 
-    public void callFunctionBaas(int i, String s, String s1, boolean b, Map<String, String> map, JSONObject jsonObject, boolean b1) {
+    public void callFunctionBaas(int methodType, String module, String path, boolean needUpload, Map<String, String> map, JSONObject jsonObject, boolean isToken) {
         // Null JSON and map arguments are replaced with empty ones, so those fields read "{}"
         // instead of "null".
         JSONObject object = jsonObject == null ? new JSONObject() : jsonObject;
@@ -381,25 +381,25 @@ public class CmbiPlugin extends AbstractCmbiPlugin{
 
         PlatformLog.dd("CmbiPlugin callFunctionBaas() -> CMbi Start");
         ArrayList<String> list = new ArrayList<String>();
-        list.add(String.valueOf(i));
+        list.add(String.valueOf(methodType));
         // Null strings are written as "null".
-        list.add(s);
-        list.add(s1);
-        list.add(String.valueOf(b));
+        list.add(module);
+        list.add(path);
+        list.add(String.valueOf(needUpload));
         // The map is written with its own toString() form, e.g. "{k=v}".
         list.add(String.valueOf(mp));
         list.add(object.toString());
-        list.add(String.valueOf(b1));
+        list.add(String.valueOf(isToken));
         sdkInterface("callFunctionBaas", getReportContent(list));
     }
 
     @Override
-    public void tokenVerify(boolean b1) {
-        super.tokenVerify(b1);
+    public void tokenVerify(boolean isSuccess) {
+        super.tokenVerify(isSuccess);
         PlatformLog.dd("CmbiPlugin tokenVerify() -> CMbi Start");
         ArrayList<String> list = new ArrayList<String>();
         // Field order: verify flag, game uid, channel id, token.
-        list.add(String.valueOf(b1));
+        list.add(String.valueOf(isSuccess));
         list.add(getGameInfo().getGameUid());
         list.add(getGameInfo().getChannelOid());
         list.add(getGameInfo().getToken());

@@ -117,8 +117,8 @@ public class PlatformSharedUtils {
         return (boolean) get(context, "MGP_COMMON_REQUEST_PERMISSION", false);
     }
 
-    public static void setPermissionState(Context context, boolean b) {
-        PlatformSharedUtils.putAndApply(context, "MGP_COMMON_PRIVACY_STATE", b);
+    public static void setPermissionState(Context context, boolean granted) {
+        PlatformSharedUtils.putAndApply(context, "MGP_COMMON_PRIVACY_STATE", granted);
     }
 
     public static void setUserId(String userId) {

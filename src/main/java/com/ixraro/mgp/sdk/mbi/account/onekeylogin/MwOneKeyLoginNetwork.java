@@ -48,26 +48,26 @@ public class MwOneKeyLoginNetwork {
     }
 
     public static void requestAccountUnionLogin(Context context, String appid, String token, int debugMode, final OnRequestListener<OneKeyLogin> requestListener){
-        JSONObject obj = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         // If a put throws, the later fields are missing, and the request is still sent with the
         // partial body.
         try {
-            obj.put("device_id", PlatformUtils.getLocalDeviceId(context));
-            obj.put("token", token);
-            obj.put("appid", appid);
-            obj.put("userip", NetWorkUtils.getLocalIpAddress(context));
+            requestBody.put("device_id", PlatformUtils.getLocalDeviceId(context));
+            requestBody.put("token", token);
+            requestBody.put("appid", appid);
+            requestBody.put("userip", NetWorkUtils.getLocalIpAddress(context));
         }catch (Throwable e){
             AccountLog.e(e);
         }
-        // The signature headers are computed from this string, and obj is sent as the body. Both
+        // The signature headers are computed from this string, and requestBody is sent as the body. Both
         // must come from the same finished object, so no field may be added after this line.
-        final String signData = obj.toString();
+        final String signData = requestBody.toString();
         String url = getURL(debugMode, UNION_LOGIN);
         // 1 为 POST 请求
         BeanRequest<OneKeyLogin> request = new BeanRequest<OneKeyLogin>(1, url,
                 "MW ONE KEY LOGIN", new OnNetworkCallBack<OneKeyLogin>() {
             @Override
-            public OneKeyLogin onResultParser(Object o, String result) throws ParseError {
+            public OneKeyLogin onResultParser(Object label, String result) throws ParseError {
                 try {
                     // Any parse failure is turned into ParseError, so callers never get a null or
                     // partial model here.
@@ -78,12 +78,12 @@ public class MwOneKeyLoginNetwork {
             }
 
             @Override
-            public void onHandleResult(Object o, OneKeyLogin model) {
+            public void onHandleResult(Object label, OneKeyLogin model) {
                 requestListener.onSuccess(model);
             }
 
             @Override
-            public void onHandleError(Object o, int statusCode, String error) {
+            public void onHandleError(Object label, int statusCode, String error) {
                 // Only 400 responses are parsed for a client_message. Other statuses, and 400
                 // bodies that cannot be parsed, pass the raw error string on.
                 if(statusCode == 400){
@@ -100,11 +100,11 @@ public class MwOneKeyLoginNetwork {
             }
 
             @Override
-            public void onHandleFinish(Object o) {
+            public void onHandleFinish(Object label) {
                 requestListener.onFinish();
             }
         });
-        request.setRequestBody(obj);
+        request.setRequestBody(requestBody);
         request.setAsyncHeaders(new RequestHeaders() {
             @Override
             public Map<String, String> getHeaders(Object identifier) {

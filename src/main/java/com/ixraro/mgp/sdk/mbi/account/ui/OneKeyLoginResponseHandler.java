@@ -42,8 +42,8 @@ class OneKeyLoginResponseHandler extends OneKeyLoginResponse {
     }
 
     @Override
-    public void onSuccess(String s, Bundle bundle) {
-        super.onSuccess(s, bundle);
+    public void onSuccess(String channel, Bundle bundle) {
+        super.onSuccess(channel, bundle);
 
         AccountLog.dd("one key login fragment success");
 

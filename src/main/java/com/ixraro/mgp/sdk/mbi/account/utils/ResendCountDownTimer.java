@@ -22,14 +22,14 @@ public class ResendCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // The view stays disabled during the countdown and is re-enabled in onFinish.
         textView.setClickable(false);
         textView.setFocusable(false);
 
-        // l is milliseconds left, truncated to whole seconds, e.g. 59500 shows "59s".
-        String s = "重新获取 " + l / 1000 + "s";
-        textView.setText(s);
+        // millisUntilFinished is milliseconds left, truncated to whole seconds, e.g. 59500 shows "59s".
+        String countdownText = "重新获取 " + millisUntilFinished / 1000 + "s";
+        textView.setText(countdownText);
         textView.setBackgroundResource(ResourcesUtil.getDrawable("mgp_sdk_4_0_dialog_phone_dynamic_uncheck_xbg"));
     }
 }

@@ -12,12 +12,12 @@ import java.util.List;
 
 public class AuthUtils {
 
-    public static boolean isInvalidValue(String s) {
-        return "".equals(s) ||
-                "N".equals(s) ||
-                "D".equals(s) ||
-                "99".equals(s) ||
-                "null".equals(s);
+    public static boolean isInvalidValue(String value) {
+        return "".equals(value) ||
+                "N".equals(value) ||
+                "D".equals(value) ||
+                "99".equals(value) ||
+                "null".equals(value);
     }
 
     public static boolean isAppInForeground(Context context) {

@@ -160,9 +160,9 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The position i indexes into payWayAdapter, which is the grid's adapter.
-        onPayWaySelected(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes into payWayAdapter, which is the grid's adapter.
+        onPayWaySelected(position);
     }
 
     @Override
@@ -275,8 +275,8 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         if (TextUtils.isEmpty(PlatformUtils.getApplicationName(getActivity()))) {
             gameNameView.setVisibility(View.GONE);
         } else {
-            String str = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_game_name_txt"), PlatformUtils.getApplicationName(getActivity()));
-            gameNameView.setText(str);
+            String gameName = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_game_name_txt"), PlatformUtils.getApplicationName(getActivity()));
+            gameNameView.setText(gameName);
         }
 
         if (TextUtils.isEmpty(account)) {
@@ -285,8 +285,8 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
             // The first 6 characters of the account are dropped. An account shorter than 6
             // characters throws StringIndexOutOfBoundsException here.
             String acc = account.substring(6);
-            String str = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_game_acc_txt"), acc);
-            gameAccView.setText(str);
+            String gameAccount = getActivity().getString(ResourceUtil.getStringId("mgp_sdk_2_0_pay_cashier_game_acc_txt"), acc);
+            gameAccView.setText(gameAccount);
         }
 
         if (TextUtils.isEmpty(goodsItem.getGoods_name())) {
@@ -335,7 +335,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
         return false;
     }
 
-    private void onPayWaySelected(int i) {
+    private void onPayWaySelected(int position) {
         if (NetWorkUtils.isNetworkConnected(getActivity())) {
             // The activity-wide loading flag stops a second payment from starting while an earlier
             // one is still running.
@@ -344,7 +344,7 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
                 return;
             }
             /*** 当前选择的支付方式id*/
-            String paymentId = ((PaymentWayItem) payWayAdapter.getItem(i)).getPayment_id();
+            String paymentId = ((PaymentWayItem) payWayAdapter.getItem(position)).getPayment_id();
             // payWay stays null for an unknown payment id, or when WeChat is not supported. In
             // that case nothing is paid.
             PayWayAble payWay = null;
@@ -518,14 +518,14 @@ public class CYPaymentWayFragment extends BaseFragment implements AdapterView.On
      * example, in "金额：6.00" the span covers "6.00". Without a '：', indexOf returns -1 and the
      * whole string is styled.
      */
-    SpannableString buildHighlightedPrice(String str, int color) {
-        SpannableString textSpan = new SpannableString(str);
+    SpannableString buildHighlightedPrice(String text, int color) {
+        SpannableString textSpan = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getActivity().getResources().getColor(color));
-        textSpan.setSpan(foregroundColorSpan, str.indexOf("：") + 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textSpan.setSpan(foregroundColorSpan, text.indexOf("：") + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The size is 20 dp, because the second argument true makes the size device-independent.
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(20, true);
-        textSpan.setSpan(absoluteSizeSpan, str.indexOf("：") + 1, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textSpan.setSpan(absoluteSizeSpan, text.indexOf("：") + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return textSpan;
     }
 

@@ -246,8 +246,8 @@ public class MGPDropDownListHeaderView extends ViewGroup {
         arrowImage.setVisibility(View.VISIBLE);
 
         tipsText.setText(ResourcesUtil.getString("mgp_drop_down_list_header_pull_text"));
-        String t = new Date().toLocaleString();
-        timeText.setText(t);
+        String currentTime = new Date().toLocaleString();
+        timeText.setText(currentTime);
 
     }
 

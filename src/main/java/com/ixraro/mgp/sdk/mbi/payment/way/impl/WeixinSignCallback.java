@@ -26,12 +26,12 @@ class WeixinSignCallback implements PaymentNetworkClient.PaymentCallback<WeixinP
                 weixinPayParams.getPrepayId(), weixinPayParams.getNonceStr(), weixinPayParams.getTimeStamp(), weixinPayParams.getPackageValue(), weixinPayParams.getSign(), new WeixinPayResultCallback(this));
     }
 
-    public void onFailed(String s) {
-        Logger2.debugLog("微信支付->下单之后签名失败:" + (TextUtils.isEmpty(s) ? "" : s));
+    public void onFailed(String message) {
+        Logger2.debugLog("微信支付->下单之后签名失败:" + (TextUtils.isEmpty(message) ? "" : message));
         // A sign failure reports the same channel code as an order failure, then shows the
         // server's message.
         outer.listener.onPayResult(false, outer.orderId, "p00004");
-        ToastManager.showToast(outer.activity, s);
+        ToastManager.showToast(outer.activity, message);
     }
 
     public void onFinish() {
