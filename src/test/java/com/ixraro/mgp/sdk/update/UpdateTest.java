@@ -124,27 +124,6 @@ public class UpdateTest {
         assertTrue(click(start(2, "http://127.0.0.1/a.apk"), "update_update_force_immediately_btn_ll") instanceof SpaceNotEnoughDialog);
     }
 
-    /** A tablet with Wi-Fi alone (no mobile network at all) that loses its Wi-Fi while downloading is told so. */
-    @Test
-    public void losingWifiWithNoMobileNetworkShowsTheNetworkError() throws Exception {
-        StubServer server = new StubServer();
-        server.start();
-        try {
-            Dialog download = click(start(2, "http://gateway.platform.example/download/update.apk"), "update_update_force_immediately_btn_ll");
-            assertTrue(download instanceof DownloadDialog && download.isShowing());
-            ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-            ShadowDialog.reset();
-            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ShadowDialog.getLatestDialog() instanceof NetErrorDialog);
-        } finally {
-            server.stop();
-        }
-    }
-
     @Test
     public void downloadDialogDownloadsAndOffersTheInstall() throws Exception {
         StubServer server = new StubServer();
@@ -165,6 +144,16 @@ public class UpdateTest {
 
             // the next start goes straight to the download dialog, which offers the install
             assertTrue(start(2, url) instanceof DownloadDialog);
+
+            // a tablet with Wi-Fi alone (no mobile network at all) that loses its Wi-Fi is told so
+            ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+            shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+            ShadowDialog.reset();
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof NetErrorDialog);
         } finally {
             server.stop();
         }
