@@ -53,11 +53,10 @@ public class MbiUtils {
     }
 
     public static boolean checkSelfPermission(Context context, String perm) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            List<String> declared = getManifestPermissions(context);
-            return declared != null && declared.contains(perm);
-        }
         List<String> list = getManifestPermissions(context);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return list != null && list.contains(perm);
+        }
         if (list != null && list.size() > 0 && list.contains(perm)
                 && context.checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED) {
             return true;

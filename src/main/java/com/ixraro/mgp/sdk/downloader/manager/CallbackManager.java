@@ -43,9 +43,6 @@ public class CallbackManager {
 	}
 	
 	public void register(String key, DownloadListener listener) {
-		if (getListener(key) == listener) {
-			return;
-		}
 		if (listeners != null) {
 			listeners.put(key, listener);
 		}

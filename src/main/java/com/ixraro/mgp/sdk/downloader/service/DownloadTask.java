@@ -261,10 +261,6 @@ public class DownloadTask implements DownloadInnerListener {
         }
         prepareFiles();
         if (threadInfos != null) {
-            // 已经在下载，直接返回
-            if (appInfo.getDownloadStatus() == 2) {
-                return;
-            }
             appInfo.setDownloadStatus(2);
             tempFilePath = storageUtil.getFilePath(context, appInfo) + DownloadConstants.UNFINISHED_SUFFIX;
             tempFile = new File(tempFilePath);

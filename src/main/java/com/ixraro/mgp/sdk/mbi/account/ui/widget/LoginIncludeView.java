@@ -118,9 +118,6 @@ public class LoginIncludeView {
                         .getString("mgp_sdk_3_0_login_tq_uninstalled")));
             }
         } else {
-            if (isAuth && activity != null) {
-                activity.finish();
-            }
             callback.handleLoginResult(false, null, null, null, null, "qq");
         }
     }
