@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -446,7 +447,20 @@ public class CYAccountSDKTest {
         int before = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().size();
         CYAccountSDK.getInstance().showFloatWindow(true, true, login[3]);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 3, ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().size());
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        assertEquals(before + 3, views.size());
+        // dragged to the right edge, the menu stays docked there after a pause and resume
+        View icon = views.get(views.size() - 1).findViewById(ResourcesUtil.getId("cymg_float_window_button_ImageView"));
+        int width = PlatformUtils.getRealWidth(windows);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 10 : width, 10, 0));
+        }
+        CYAccountSDK.getInstance().onPause();
+        shadowOf(Looper.getMainLooper()).idle();
+        CYAccountSDK.getInstance().onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        views = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews();
+        assertTrue(((WindowManager.LayoutParams) views.get(views.size() - 2).getLayoutParams()).x > 0);
         CYAccountSDK.getInstance().logout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().size());

@@ -33,7 +33,7 @@ public class FileUtils {
         // The separator is added only below the top level, e.g. "logs" and "a.txt" give
         // "logs/a.txt" on Android.
         String fileName = rootName + (rootName.trim().length() == 0 ? "" : File.separator) + file.getName();
-        String name = new String(fileName.getBytes("8859_1"), "GB2312");
+        String name = fileName;
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             // listFiles returns null when the directory cannot be listed; such directories are

@@ -175,12 +175,14 @@ public class FloatWindowManager implements FloatDragListener {
                 // -2 is WRAP_CONTENT for both dimensions. The x and y reset to 0 here are then
                 // repositioned by snapToEdge.
                 setupLayoutParams(menuParams, -2, -2);
-                snapToEdge();
                 // floatView and its menu share menuParams. The icon container is added last, on
                 // top of the menu windows.
                 windowManager.addView(floatView, menuParams);
                 windowManager.addView(floatView.getFloatWindowMenu(), menuParams);
                 windowManager.addView(containerLayout, iconParams);
+                // Snapped once the views are attached, since updateViewLayout throws for a view
+                // that is not.
+                snapToEdge();
                 iconLayout.setVisibility(View.VISIBLE);
                 // initial menu hidden
                 floatView.getFXMLLayout().setVisibility(View.GONE);

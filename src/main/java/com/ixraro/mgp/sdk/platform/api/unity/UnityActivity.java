@@ -50,8 +50,8 @@ public class UnityActivity extends UnityPlayerActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Default back handling runs first, then the SDK exit flow.
+        // super is not called, so Back never finishes the activity by itself; leaving goes only
+        // through the SDK exit flow.
         exit();
     }
 

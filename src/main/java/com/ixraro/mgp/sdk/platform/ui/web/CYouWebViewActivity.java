@@ -89,8 +89,8 @@ public class CYouWebViewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.onResume();
             if (webView.getContext() == this) {
+                webView.getWebView().destroy();
                 webView = null;
             }
         }

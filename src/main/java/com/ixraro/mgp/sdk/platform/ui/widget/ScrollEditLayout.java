@@ -104,10 +104,10 @@ public class ScrollEditLayout extends ScrollView {
 					} else {
 						setParentScrollAble(false);
 					}
-				} else {
+				} else if (editText != null) {
 					// No vertical movement since the last event counts as a tap: focus editText
-					// and show the keyboard. This needs setEditText and setActivity to be called
-					// first.
+					// and show the keyboard. This needs setActivity to be called with
+					// setEditText.
 					editText.requestFocus();
 					showSoftInput(ac, editText);
 				}

@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixraro.mgp.sdk.platform.api.GameActivity;
 import com.ixraro.mgp.sdk.platform.api.code.ApiCode;
 import com.ixraro.mgp.sdk.platform.core.PluginDispatcher;
 import com.ixraro.mgp.sdk.platform.ui.PrivacyDialog;
+import com.ixraro.mgp.sdk.platform.ui.web.CYouWebViewActivity;
+import com.ixraro.mgp.sdk.platform.ui.web.view.BaseWebContainer;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +181,22 @@ public class GameBridgeTest {
         initialised();
         GameBridge.exit();
         result(501);
+        UnityPlayer.messages.clear();
+        game.onBackPressed();
+        result(501);
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void loadUrlOpensThePageAndClosingItDestroysItsWebView() throws Exception {
+        initialised();
+        GameBridge.loadUrl("https://gateway.platform.example/agreement/user.html", "{}");
+        Intent page = waitFor(() -> shadowOf(game).getNextStartedActivity());
+        ActivityController<CYouWebViewActivity> web = Robolectric.buildActivity(CYouWebViewActivity.class, page).setup();
+        WebView view = ((BaseWebContainer) ((ViewGroup) web.get().findViewById(android.R.id.content)).getChildAt(0)).getWebView();
+        assertEquals("https://gateway.platform.example/agreement/user.html", shadowOf(view).getLastLoadedUrl());
+        web.pause().stop().destroy();
+        assertTrue(shadowOf(view).wasDestroyCalled());
     }
 
     @Test
