@@ -32,8 +32,7 @@ public class FileUtils {
     private static void addToZip(File file, ZipOutputStream zipStream, String rootName) throws FileNotFoundException, IOException {
         // The separator is added only below the top level, e.g. "logs" and "a.txt" give
         // "logs/a.txt" on Android.
-        String fileName = rootName + (rootName.trim().length() == 0 ? "" : File.separator) + file.getName();
-        String name = fileName;
+        String name = rootName + (rootName.trim().length() == 0 ? "" : File.separator) + file.getName();
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             // listFiles returns null when the directory cannot be listed; such directories are

@@ -88,11 +88,9 @@ public class CYouWebViewActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (webView != null) {
-            if (webView.getContext() == this) {
-                webView.getWebView().destroy();
-                webView = null;
-            }
+        if (webView != null && webView.getContext() == this) {
+            webView.getWebView().destroy();
+            webView = null;
         }
     }
 }
